@@ -1,0 +1,52 @@
+package app.connectivity
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.net.InetSocketAddress
+
+class ConnectivityCallback(private val liveData: ConnectionLiveData) : ConnectivityManager.NetworkCallback() {
+
+    override fun onAvailable(network: Network) {
+        val capabilities = liveData.connectivityManager.getNetworkCapabilities(network) ?: return
+        val capability = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (capability) {
+            // The probe runs on IO because the socket connect below can block for up to 1500 ms.
+            CoroutineScope(Dispatchers.IO).launch {
+                // Confirms real internet access by reaching a public DNS server
+                val isNetworkAvailable = try {
+                    val socket = network.socketFactory.createSocket()
+                    if(socket == null) {
+                        throw IOException("Socket is null.")
+                    } else {
+                        // Any IOException here, such as a timeout or a refused connection, counts
+                        // as no internet, and the network is not added.
+                        socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+                        socket.close()
+                        true
+                    }
+                } catch (e: IOException) {
+                    false
+                }
+                if (isNetworkAvailable) {
+                    withContext(Dispatchers.Main) {
+                        // Only networks whose probe succeeded are tracked. Removing an untracked
+                        // one in onLost leaves the set unchanged.
+                        liveData.activeNetworks.add(network)
+                        liveData.updateValue()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onLost(network: Network) {
+        liveData.activeNetworks.remove(network)
+        liveData.updateValue()
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.pribefen.lionwallpapers.R;
+import com.pribefen.lionwallpapers.ui.MainActivity;
+import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
+
+import i0.f0_2;
+import i0.z_2;
+
+import java.util.WeakHashMap;
+
+/**
+ * Implementation of toolbar offset listener for multiple destinations.
+ * <br>0. {@link MainActivity}
+ * <br>otherwise {@link OtherWallpaperListActivity}
+ */
+public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
+    public final Object object;
+    public final int type;
+
+    public ToolbarOffsetListener(MainActivity activity) {
+        object = activity;
+        type = 0;
+    }
+
+    public ToolbarOffsetListener(OtherWallpaperListActivity activity) {
+        object = activity;
+        type = 1;
+    }
+
+    @Override
+    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        switch (type) {
+            case 0:
+                MainActivity activity = (MainActivity) object;
+                int status = MainActivity.DEFAULT_FLAG;
+                v4.e_2.h(activity, "");
+                WeakHashMap<View, f0_2> animatorMap = z_2.a;
+                // Nearly collapsed: dark icons on a light status bar
+                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 2) {
+                    if (((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().hasVisibleItems()) {
+                        Drawable drawableOne = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
+                        if (drawableOne != null)
+                            drawableOne.setColorFilter(activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+                    }
+                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                } else {
+                    if (((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().hasVisibleItems()) {
+                        Drawable drawableOne = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
+                        if (drawableOne != null)
+                            drawableOne.setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                    }
+                    activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                }
+
+                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 1.3) {
+                    activity.getWindow().setStatusBarColor(Color.WHITE);
+                } else {
+                    activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+                }
+                break;
+            default:
+                OtherWallpaperListActivity otherWallpaperListActivity = (OtherWallpaperListActivity) object;
+                String param = OtherWallpaperListActivity.TAG;
+                v4.e_2.h(otherWallpaperListActivity, "");
+                WeakHashMap<View, f0_2> listAnimatorMap = z_2.a;
+                // Nearly collapsed: dark icons on a light status bar
+                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 2
+                ) {
+                    otherWallpaperListActivity.getWindow().getDecorView().setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    Drawable navigationIconDrawable = ((Toolbar) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_toolbar)).getNavigationIcon();
+                    if (navigationIconDrawable != null) navigationIconDrawable.setColorFilter(
+                            otherWallpaperListActivity.getResources().getColor(R.color.black),
+                            PorterDuff.Mode.SRC_ATOP);
+                } else {
+                    otherWallpaperListActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+                    Drawable navigationIconDrawable = ((Toolbar) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_toolbar)).getNavigationIcon();
+                    if (navigationIconDrawable != null) navigationIconDrawable.setColorFilter(otherWallpaperListActivity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                }
+
+                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 1.3) {
+                    otherWallpaperListActivity.getWindow().setStatusBarColor(Color.WHITE);
+                } else {
+                    otherWallpaperListActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+                }
+        }
+    }
+}

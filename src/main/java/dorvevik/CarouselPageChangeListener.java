@@ -1,0 +1,37 @@
+package dorvevik;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pribefen.lionwallpapers.ui.usewallpaper.WallpaperCarouselFragment;
+
+/**
+ * Forwards page selections to the fragment's listener and ignores scroll events.
+ */
+public final class CarouselPageChangeListener
+        extends ViewPager2.OnPageChangeCallback {
+    public final WallpaperCarouselFragment fragment;
+
+    public CarouselPageChangeListener(WallpaperCarouselFragment wallpaperCarouselFragment) {
+        this.fragment = wallpaperCarouselFragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int n) {
+    }
+
+    @Override
+    public void onPageScrolled(int n, float f, int n2) {
+    }
+
+    @Override
+    public void onPageSelected(int n) {
+        WallpaperCarouselFragment.CarouselListener listener = this.fragment.listener;
+        // A selection that arrives before the listener is assigned fails here with an
+        // uninitialised-property error.
+        if (listener == null) {
+            v4.e_2.s("listener");
+            throw null;
+        }
+        listener.onPageChanged(n);
+    }
+}

@@ -1,0 +1,22 @@
+package dorvevik;
+
+import android.content.DialogInterface;
+
+import com.pribefen.lionwallpapers.MyApp;
+import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
+
+/**
+ * Stateless dialog click handler shared as a single instance; it ignores which button was pressed
+ * and what its index is.
+ */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+    public static final ConfirmDialogClickListener INSTANCE =  new ConfirmDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = UseWallpaperActivity.pendingWallpaperCount;
+        // Reloads the repository's data and saves it straight back through the same app-wide
+        // repository.
+        MyApp.getInstance().getRepository().save(MyApp.getInstance().getRepository().load());
+    }
+}

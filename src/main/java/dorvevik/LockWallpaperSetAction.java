@@ -1,0 +1,31 @@
+package dorvevik;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
+
+/**
+ * Completion callback for a lock-screen wallpaper set; it confirms with a toast and closes the
+ * options sheet.
+ */
+public final class LockWallpaperSetAction extends q9.h_2 implements p9.a_2 {
+    public final UseWallpaperActivity activity;
+    public final BottomSheetDialog sheet;
+
+    public LockWallpaperSetAction(UseWallpaperActivity useWallpaperActivity, BottomSheetDialog dialog) {
+        super(0);
+        this.activity = useWallpaperActivity;
+        this.sheet = dialog;
+    }
+
+    @Override
+    public Object a() {
+        Toast.makeText((Context)this.activity, (CharSequence)"Lock Screen Wallpaper Updated", (int)0).show();
+        // Dismissing here also removes the blocker overlay, since the overlay lives inside the
+        // sheet.
+        this.sheet.dismiss();
+        return g9.m_2.a;
+    }
+}

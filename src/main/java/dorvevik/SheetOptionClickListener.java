@@ -1,0 +1,71 @@
+package dorvevik;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pribefen.lionwallpapers.R;
+import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
+
+import y9.g0_2;
+
+/**
+ * One listener class serves all four bottom-sheet rows, and the option index picks the branch: 0
+ * home, 1 lock, 2 both, any other value saves the file.
+ */
+public final class SheetOptionClickListener implements View.OnClickListener {
+
+    public final int option;
+    public final BottomSheetDialog bottomSheetDialog;
+    public final UseWallpaperActivity useWallpaperActivity;
+
+    public SheetOptionClickListener(BottomSheetDialog bottomSheetDialog, UseWallpaperActivity useWallpaperActivity, int n) {
+        this.option = n;
+        this.bottomSheetDialog = bottomSheetDialog;
+        this.useWallpaperActivity = useWallpaperActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.option) {
+            case 0: {
+                int i = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
+                v4.e_2.h(useWallpaperActivity, "this$0");
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+                // The first argument selects the target screen; the action given here shows a
+                // toast and dismisses the sheet once setting completes.
+                useWallpaperActivity.setWallpaper(1, new HomeWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
+                break;
+            }
+            case 1: {
+                int i = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
+                v4.e_2.h(useWallpaperActivity, "this$0");
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+                useWallpaperActivity.setWallpaper(2, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
+                break;
+            }
+            case 2: {
+                int i = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
+                v4.e_2.h(useWallpaperActivity, "this$0");
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+                // -1 requests both screens at once, unlike 1 and 2 above.
+                useWallpaperActivity.setWallpaper(-1, new BothScreensWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
+                break;
+            }
+            default: {
+                int i = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
+                v4.e_2.h(useWallpaperActivity, "this$0");
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+
+                FileSavedAction fileSavedAction = new FileSavedAction(useWallpaperActivity, bottomSheetDialog);
+                // Saving runs as a coroutine in the activity's scope instead of through
+                // setWallpaper; FileSavedAction reports success and dismisses the sheet.
+                q7.d_2.p(j3.a_2.f(useWallpaperActivity), g0_2.b, 0, new SaveFileCoroutine(useWallpaperActivity, fileSavedAction, null), 2, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package dorvevik;
+
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pribefen.lionwallpapers.R;
+import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
+
+import java.util.Objects;
+
+/**
+ * Permission result callback; it builds the wallpaper options sheet only when storage access was
+ * granted.
+ */
+public final class ShowWallpaperSheetCallback extends q9.h_2 implements p9.l_2 {
+    public final UseWallpaperActivity activity;
+
+    public ShowWallpaperSheetCallback(UseWallpaperActivity useWallpaperActivity) {
+        super(1);
+        this.activity = useWallpaperActivity;
+    }
+
+    @Override
+    public Object k(Object object) {
+        boolean granted = (Boolean) object;
+        // A denied request does nothing, so no sheet is shown and no message is given.
+        if (granted) {
+            UseWallpaperActivity useWallpaperActivity = activity;
+            int n = UseWallpaperActivity.pendingWallpaperCount;
+            Objects.requireNonNull(useWallpaperActivity);
+            // A fresh dialog is built on every grant, and each row listener holds this dialog so
+            // it can show its blocker and dismiss it.
+            BottomSheetDialog dialog = new BottomSheetDialog((Context)useWallpaperActivity, R.style.BottomSheetDialogTheme);
+            dialog.setContentView(R.layout.use_wallpaper_bottom_dialog);
+            ((ConstraintLayout)dialog.findViewById(R.id.use_wallpaper_home_screen)).setOnClickListener(new SheetOptionClickListener(dialog, useWallpaperActivity, 0));
+            ((ConstraintLayout)dialog.findViewById(R.id.use_wallpaper_lock_screen)).setOnClickListener(new SheetOptionClickListener(dialog, useWallpaperActivity, 1));
+            ((ConstraintLayout)dialog.findViewById(R.id.use_wallpaper_both_screen)).setOnClickListener(new SheetOptionClickListener(dialog, useWallpaperActivity, 2));
+            ((ConstraintLayout)dialog.findViewById(R.id.use_wallpaper_save_to_device)).setOnClickListener(new SheetOptionClickListener(dialog, useWallpaperActivity, 3));
+            // The sheet stays open until an action dismisses it; row indices 0 to 3 match the
+            // branches in SheetOptionClickListener.
+            dialog.show();
+        }
+        return g9.m_2.a;
+    }
+}

@@ -1,0 +1,46 @@
+package dorvevik;
+
+import android.view.View;
+
+import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
+
+import java.util.List;
+
+import t3.z4_2;
+
+/**
+ * Option 0 acts as the toolbar back button; every other value starts the save or apply flow, which
+ * first needs storage permission.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    public final int option;
+
+    public final UseWallpaperActivity activity;
+
+    public ToolbarClickListener(UseWallpaperActivity useWallpaperActivity, int i) {
+        this.option = i;
+        activity = useWallpaperActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.option) {
+            case 0: {
+                int i = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(activity, "this$0");
+                activity.onBackPressed();
+                break;
+            }
+            default: {
+                int i2 = UseWallpaperActivity.pendingWallpaperCount;
+                v4.e_2.h(activity, "this$0");
+                // Both read and write storage are requested together, and the sheet opens only if
+                // the callback receives true.
+                List permissions = z4_2.i(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                UseWallpaperActivity useWallpaperActivity = activity;
+                useWallpaperActivity.permissionHelper.request(useWallpaperActivity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
+            }
+        }
+    }
+}
