@@ -2,8 +2,8 @@ package coroutine.context;
 
 import coroutine.context.CoroutineContext.Element;
 import coroutine.context.CoroutineContext.Key;
-import app.function.Function2;
-import v4.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for a context holding exactly one element. Each operation treats this element as a
@@ -13,7 +13,7 @@ public abstract class AbstractContextElement implements Element {
     private final Key<?> key;
 
     public AbstractContextElement(Key<?> key) {
-        Intrinsics.h(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 

@@ -1,10 +1,10 @@
 package coroutine.context;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import util.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CoroutineContext {
     <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
@@ -26,27 +26,27 @@ public interface CoroutineContext {
 
         public static final class ElementDefaultsKt {
             public static <R> R defaultFold(Element element, R initial, Function2<? super R, ? super Element, ? extends R> operation) {
-                Intrinsics.h(operation, "operation");
+                Intrinsics.checkNotNullParameter(operation, "operation");
                 return operation.invoke(initial, element);
             }
 
             public static <E extends Element> E defaultGet(Element element, Key<E> key) {
-                Intrinsics.h(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Only an element with an equal key matches. The cast is unchecked and relies on
                 // the key's type parameter.
-                if (!Intrinsics.a(element.getKey(), key)) {
+                if (!Intrinsics.areEqual(element.getKey(), key)) {
                     return null;
                 }
                 return (E) element;
             }
 
             public static CoroutineContext defaultMinusKey(Element element, Key<?> key) {
-                Intrinsics.h(key, "key");
-                return Intrinsics.a(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
+                Intrinsics.checkNotNullParameter(key, "key");
+                return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
             }
 
             public static CoroutineContext defaultPlus(Element element, CoroutineContext context) {
-                Intrinsics.h(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 return CoroutineContext.CoroutinePlusKt.plusContext(element, context);
             }
         }
@@ -66,8 +66,8 @@ public interface CoroutineContext {
                 CoroutineContext acc = (CoroutineContext) acc0;
                 Element element = (Element) elem0;
 
-                Intrinsics.h(acc, "acc");
-                Intrinsics.h(element, "element");
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
 
                 CoroutineContext minusKey = acc.minusKey(element.getKey());
 

@@ -2,7 +2,7 @@ package coroutine.context;
 
 import java.io.Serializable;
 
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Identity for plus: folding returns the initial value without calling the operation, and get
@@ -13,13 +13,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
-        v4.Intrinsics.h(operation, "operation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(operation, "operation");
         return initial;
     }
 
     @Override
     public <E extends Element> E get(Key<E> key) {
-        v4.Intrinsics.h(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
@@ -29,13 +29,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public CoroutineContext minusKey(Key<?> key) {
-        v4.Intrinsics.h(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext coroutineContext) {
-        v4.Intrinsics.h(coroutineContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineContext, "context");
         return coroutineContext;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for one app entry. equals and hashCode include the mutable selected and
@@ -104,14 +104,14 @@ public final class AppItem implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof AppItem)) return false;
         AppItem other = (AppItem) o;
-        if (!Intrinsics.a(this.uid, other.uid)) return false;
-        if (!Intrinsics.a(this.subcategories, other.subcategories)) return false;
-        if (!Intrinsics.a(this.otherCategories, other.otherCategories)) return false;
-        if (!Intrinsics.a(this.appName, other.appName)) return false;
-        if (!Intrinsics.a(this.urlImage, other.urlImage)) return false;
-        if (!Intrinsics.a(this.blurBase64, other.blurBase64)) return false;
+        if (!Intrinsics.areEqual(this.uid, other.uid)) return false;
+        if (!Intrinsics.areEqual(this.subcategories, other.subcategories)) return false;
+        if (!Intrinsics.areEqual(this.otherCategories, other.otherCategories)) return false;
+        if (!Intrinsics.areEqual(this.appName, other.appName)) return false;
+        if (!Intrinsics.areEqual(this.urlImage, other.urlImage)) return false;
+        if (!Intrinsics.areEqual(this.blurBase64, other.blurBase64)) return false;
         if (this.numberOfWallpapers != other.numberOfWallpapers) return false;
-        if (!Intrinsics.a(this.timestamp, other.timestamp)) return false;
+        if (!Intrinsics.areEqual(this.timestamp, other.timestamp)) return false;
         if (this.selected != other.selected) return false;
         if (this.viewType != other.viewType) return false;
 

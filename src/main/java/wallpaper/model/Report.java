@@ -2,7 +2,7 @@ package wallpaper.model;
 
 import java.util.Date;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable report record, not Parcelable. Every field takes part in equals and hashCode, so
@@ -49,13 +49,13 @@ public final class Report {
         if (this == o) return true;
         if (!(o instanceof Report)) return false;
         Report other = (Report) o;
-        if (!Intrinsics.a(this.selfId, other.selfId)) return false;
-        if (!Intrinsics.a(this.wallpaperId, other.wallpaperId)) return false;
-        if (!Intrinsics.a(this.appName, other.appName)) return false;
-        if (!Intrinsics.a(this.wallpaperUrlPreviewSmall, other.wallpaperUrlPreviewSmall)) return false;
-        if (!Intrinsics.a(this.category, other.category)) return false;
-        if (!Intrinsics.a(this.comment, other.comment)) return false;
-        if (!Intrinsics.a(this.timeCreated, other.timeCreated)) return false;
+        if (!Intrinsics.areEqual(this.selfId, other.selfId)) return false;
+        if (!Intrinsics.areEqual(this.wallpaperId, other.wallpaperId)) return false;
+        if (!Intrinsics.areEqual(this.appName, other.appName)) return false;
+        if (!Intrinsics.areEqual(this.wallpaperUrlPreviewSmall, other.wallpaperUrlPreviewSmall)) return false;
+        if (!Intrinsics.areEqual(this.category, other.category)) return false;
+        if (!Intrinsics.areEqual(this.comment, other.comment)) return false;
+        if (!Intrinsics.areEqual(this.timeCreated, other.timeCreated)) return false;
         if (this.archived != other.archived) return false;
 
         return true;

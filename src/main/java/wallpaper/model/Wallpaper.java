@@ -3,7 +3,7 @@ package wallpaper.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable wallpaper entry. The selection flags and viewType take part in equals and hashCode,
@@ -95,11 +95,11 @@ public final class Wallpaper implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof Wallpaper)) return false;
         Wallpaper other = (Wallpaper) o;
-        if (!Intrinsics.a(this.uid, other.uid)) return false;
-        if (!Intrinsics.a(this.urlPreviewSmall, other.urlPreviewSmall)) return false;
-        if (!Intrinsics.a(this.urlPreviewBig, other.urlPreviewBig)) return false;
-        if (!Intrinsics.a(this.urlOriginal, other.urlOriginal)) return false;
-        if (!Intrinsics.a(this.blurBase64, other.blurBase64)) return false;
+        if (!Intrinsics.areEqual(this.uid, other.uid)) return false;
+        if (!Intrinsics.areEqual(this.urlPreviewSmall, other.urlPreviewSmall)) return false;
+        if (!Intrinsics.areEqual(this.urlPreviewBig, other.urlPreviewBig)) return false;
+        if (!Intrinsics.areEqual(this.urlOriginal, other.urlOriginal)) return false;
+        if (!Intrinsics.areEqual(this.blurBase64, other.blurBase64)) return false;
         if (this.sizeInBytes != other.sizeInBytes) return false;
         if (this.heightInPixels != other.heightInPixels) return false;
         if (this.widthInPixels != other.widthInPixels) return false;
