@@ -3,13 +3,17 @@ package dorvevik;
 import android.content.Context;
 import android.widget.Toast;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
 /**
  * Completion callback for setting both screens; it closes the options sheet after showing a toast.
  */
-public final class BothScreensWallpaperSetAction extends q9.h_2 implements p9.a_2 {
+public final class BothScreensWallpaperSetAction extends Lambda implements Function0 {
     public final UseWallpaperActivity activity;
     public final BottomSheetDialog sheet;
 
@@ -20,10 +24,9 @@ public final class BothScreensWallpaperSetAction extends q9.h_2 implements p9.a_
     }
 
     @Override
-    public Object a() {
-        // The toast mentions only the home screen even though both screens were targeted.
-        Toast.makeText((Context)this.activity, (CharSequence)"Home Screen Wallpaper Updated", (int)0).show();
+    public Object invoke() {
+        Toast.makeText((Context)this.activity, (CharSequence)"Home and Lock Screen Wallpaper Updated", (int)0).show();
         this.sheet.dismiss();
-        return g9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

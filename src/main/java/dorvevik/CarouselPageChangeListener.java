@@ -4,6 +4,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pribefen.lionwallpapers.ui.usewallpaper.WallpaperCarouselFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards page selections to the fragment's listener and ignores scroll events.
  */
@@ -29,7 +31,7 @@ public final class CarouselPageChangeListener
         // A selection that arrives before the listener is assigned fails here with an
         // uninitialised-property error.
         if (listener == null) {
-            v4.e_2.s("listener");
+            Intrinsics.throwUninitializedPropertyAccessException("listener");
             throw null;
         }
         listener.onPageChanged(n);

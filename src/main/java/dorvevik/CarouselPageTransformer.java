@@ -6,6 +6,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pribefen.lionwallpapers.ui.usewallpaper.WallpaperCarouselFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared, stateless transformer that scales pages by their distance from centre.
  */
@@ -16,7 +18,7 @@ public final class CarouselPageTransformer
     @Override
     public final void transformPage(View view, float f) {
         int marker = WallpaperCarouselFragment.initMarker;
-        v4.e_2.h(view, "page");
+        Intrinsics.checkNotNullParameter(view, "page");
         // The scale is 0.99 at offset 0 and 0.85 at ±1, and it falls further below that for pages
         // beyond ±1.
         f = (1.0f - Math.abs(f)) * 0.14f + 0.85f;

@@ -15,8 +15,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = UseWallpaperActivity.pendingWallpaperCount;
-        // Reloads the repository's data and saves it straight back through the same app-wide
-        // repository.
-        MyApp.getInstance().getRepository().save(MyApp.getInstance().getRepository().load());
+        // Re-emits the current network state through the app-wide ConnectionLiveData.
+        MyApp.getInstance().getAppState().setValue(MyApp.getInstance().getAppState().getValue());
     }
 }

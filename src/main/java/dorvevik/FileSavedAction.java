@@ -3,6 +3,10 @@ package dorvevik;
 import android.content.Context;
 import android.widget.Toast;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
@@ -10,7 +14,7 @@ import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
  * Success callback for the save-to-device coroutine; it confirms the save and closes the options
  * sheet.
  */
-public final class FileSavedAction extends q9.h_2 implements p9.a_2 {
+public final class FileSavedAction extends Lambda implements Function0 {
     public final UseWallpaperActivity activity;
     public final BottomSheetDialog sheet;
 
@@ -21,9 +25,9 @@ public final class FileSavedAction extends q9.h_2 implements p9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Toast.makeText((Context)this.activity, (CharSequence)"File saved", (int)0).show();
         this.sheet.dismiss();
-        return g9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,10 @@ package dorvevik;
 import android.content.Context;
 import android.widget.Toast;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
@@ -10,7 +14,7 @@ import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
  * Completion callback for a lock-screen wallpaper set; it confirms with a toast and closes the
  * options sheet.
  */
-public final class LockWallpaperSetAction extends q9.h_2 implements p9.a_2 {
+public final class LockWallpaperSetAction extends Lambda implements Function0 {
     public final UseWallpaperActivity activity;
     public final BottomSheetDialog sheet;
 
@@ -21,11 +25,11 @@ public final class LockWallpaperSetAction extends q9.h_2 implements p9.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Toast.makeText((Context)this.activity, (CharSequence)"Lock Screen Wallpaper Updated", (int)0).show();
         // Dismissing here also removes the blocker overlay, since the overlay lives inside the
         // sheet.
         this.sheet.dismiss();
-        return g9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package dorvevik;
 
-import p9.p_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+import app.function.Function2;
 
 /**
  * Placeholder two-int callback that unboxes both arguments and discards them; it throws if either
  * one is null.
  */
-public final class NoOpIntPairAction extends q9.h_2 implements p_2 {
+public final class NoOpIntPairAction extends Lambda<Unit> implements Function2<Integer, Integer, Unit> {
     public static final NoOpIntPairAction INSTANCE = new NoOpIntPairAction();
 
     public NoOpIntPairAction() {
@@ -14,9 +17,9 @@ public final class NoOpIntPairAction extends q9.h_2 implements p_2 {
     }
 
     @Override
-    public final Object j(Object object, Object object2) {
+    public final Unit apply(Integer object, Integer object2) {
         ((Number)object).intValue();
         ((Number)object2).intValue();
-        return g9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.WallpaperApiHolder
+import api.ApiHolder
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -19,9 +19,9 @@ import java.io.FileInputStream
  */
 suspend fun SaveWallpaperCoroutine(activity: UseWallpaperActivity, onDone: () -> Unit) {
     val outFilePath = "${activity.getExternalFilesDir("test")!!.absolutePath}/${UseWallpaperActivity.wallpapers!![activity.position].uid}.webp"
-    val api = WallpaperApiHolder.api
+    val api = ApiHolder.api
     val body = api.downloadWallpaper(UseWallpaperActivity.wallpapers!![activity.position].urlOriginal).body() ?: return
-    activity.downloadToFile(body, outFilePath)
+    activity.writeResponseBodyToDisk(body, outFilePath)
 
     saveFileToScopedStorage(activity, File(outFilePath))
 

@@ -3,11 +3,16 @@ package dorvevik;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribefen.lionwallpapers.R;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
-import y9.g0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves all four bottom-sheet rows, and the option index picks the branch: 0
@@ -30,8 +35,8 @@ public final class SheetOptionClickListener implements View.OnClickListener {
         switch (this.option) {
             case 0: {
                 int i = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
-                v4.e_2.h(useWallpaperActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 // The first argument selects the target screen; the action given here shows a
                 // toast and dismisses the sheet once setting completes.
@@ -40,16 +45,16 @@ public final class SheetOptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
-                v4.e_2.h(useWallpaperActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 useWallpaperActivity.setWallpaper(2, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 2: {
                 int i = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
-                v4.e_2.h(useWallpaperActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 // -1 requests both screens at once, unlike 1 and 2 above.
                 useWallpaperActivity.setWallpaper(-1, new BothScreensWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
@@ -57,14 +62,14 @@ public final class SheetOptionClickListener implements View.OnClickListener {
             }
             default: {
                 int i = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(bottomSheetDialog, "$bottomSheetDialog");
-                v4.e_2.h(useWallpaperActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
 
                 FileSavedAction fileSavedAction = new FileSavedAction(useWallpaperActivity, bottomSheetDialog);
                 // Saving runs as a coroutine in the activity's scope instead of through
                 // setWallpaper; FileSavedAction reports success and dismisses the sheet.
-                q7.d_2.p(j3.a_2.f(useWallpaperActivity), g0_2.b, 0, new SaveFileCoroutine(useWallpaperActivity, fileSavedAction, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(useWallpaperActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveFileCoroutine(useWallpaperActivity, fileSavedAction, null));
             }
         }
     }

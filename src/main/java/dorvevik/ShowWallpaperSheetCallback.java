@@ -10,11 +10,15 @@ import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Permission result callback; it builds the wallpaper options sheet only when storage access was
  * granted.
  */
-public final class ShowWallpaperSheetCallback extends q9.h_2 implements p9.l_2 {
+public final class ShowWallpaperSheetCallback extends Lambda implements Function1 {
     public final UseWallpaperActivity activity;
 
     public ShowWallpaperSheetCallback(UseWallpaperActivity useWallpaperActivity) {
@@ -23,7 +27,7 @@ public final class ShowWallpaperSheetCallback extends q9.h_2 implements p9.l_2 {
     }
 
     @Override
-    public Object k(Object object) {
+    public Object invoke(Object object) {
         boolean granted = (Boolean) object;
         // A denied request does nothing, so no sheet is shown and no message is given.
         if (granted) {
@@ -42,6 +46,6 @@ public final class ShowWallpaperSheetCallback extends q9.h_2 implements p9.l_2 {
             // branches in SheetOptionClickListener.
             dialog.show();
         }
-        return g9.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,8 @@ import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
 import java.util.List;
 
-import t3.z4_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Option 0 acts as the toolbar back button; every other value starts the save or apply flow, which
@@ -28,18 +29,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.option) {
             case 0: {
                 int i = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }
             default: {
                 int i2 = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Both read and write storage are requested together, and the sheet opens only if
                 // the callback receives true.
-                List permissions = z4_2.i(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                List permissions = CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 UseWallpaperActivity useWallpaperActivity = activity;
-                useWallpaperActivity.permissionHelper.request(useWallpaperActivity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
+                useWallpaperActivity.permissionHelper.showRationaleAndRequest(useWallpaperActivity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
             }
         }
     }

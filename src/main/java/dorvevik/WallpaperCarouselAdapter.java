@@ -22,13 +22,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.pribefen.lionwallpapers.R;
 
-import listener.CarouselItemClickListener;
+import app.ui.listener.ReportClickListener;
 
-import model.Wallpaper;
+import wallpaper.model.Wallpaper;
 
 import java.util.List;
 
-import p9.p_2;
+import app.function.Function2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import imaging.BitmapsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carousel adapter mixing wallpaper images and native ad cards; each item's viewType decides which
@@ -37,11 +41,11 @@ import p9.p_2;
 public final class WallpaperCarouselAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Wallpaper> items;
-    public final p_2<Integer, Integer, g9.m_2> onItemClick;
+    public final Function2<Integer, Integer, Unit> onItemClick;
 
-    public WallpaperCarouselAdapter(List<Wallpaper> list, p_2<? super Integer, ? super Integer, g9.m_2> onClick) {
+    public WallpaperCarouselAdapter(List<Wallpaper> list, Function2<? super Integer, ? super Integer, Unit> onClick) {
         this.items = list;
-        this.onItemClick = (p_2<Integer, Integer, g9.m_2>) onClick;
+        this.onItemClick = (Function2<Integer, Integer, Unit>) onClick;
     }
 
     @Override
@@ -60,34 +64,34 @@ public final class WallpaperCarouselAdapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         View view;
         View view2;
-        v4.e_2.h(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Only 0 inflates the wallpaper layout, and any non-zero type falls through to the ad
         // layout.
         if (n == 0) {
             view2 = LayoutInflater.from((Context)viewGroup.getContext()).inflate(R.layout.wallpaper_carousel_item, viewGroup, false);
-            v4.e_2.g((Object)view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue((Object)view2, "itemView");
             view = view2;
-            p_2<Integer, Integer, g9.m_2> onClick = this.onItemClick;
+            Function2<Integer, Integer, Unit> onClick = this.onItemClick;
             return new ImageViewHolder(view, onClick);
         }
         view2 = LayoutInflater.from((Context)viewGroup.getContext()).inflate(R.layout.native_ad_carousel_item, viewGroup, false);
-        v4.e_2.g((Object)view2, "itemView");
+        Intrinsics.checkNotNullExpressionValue((Object)view2, "itemView");
         view = view2;
-        p_2<Integer, Integer, g9.m_2> onClick = this.onItemClick;
+        Function2<Integer, Integer, Unit> onClick = this.onItemClick;
         return new NativeAdViewHolder(view, onClick);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        v4.e_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Wallpaper wallpaper = this.items.get(n);
         if (wallpaper.viewType == 0) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             // The stored placeholder is decoded into a drawable that stays visible until Glide
             // delivers the full image.
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(holder.itemView.getResources(), q7.d_2.a(wallpaper.placeholder));
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(holder.itemView.getResources(), BitmapsKt.decodeBase64Bitmap(wallpaper.blurBase64));
             // IMMEDIATE priority puts visible carousel pages ahead of other pending Glide loads.
-            RequestBuilder<Drawable> request = Glide.with(imageHolder.imageView).load(wallpaper.image).placeholder(bitmapDrawable).transition(w1.c_2.b()).priority(Priority.IMMEDIATE);
+            RequestBuilder<Drawable> request = Glide.with(imageHolder.imageView).load(wallpaper.urlPreviewBig).placeholder(bitmapDrawable).transition(DrawableTransitionOptions.withCrossFade()).priority(Priority.IMMEDIATE);
             request.into(imageHolder.imageView);
         } else {
             NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
@@ -118,40 +122,40 @@ public final class WallpaperCarouselAdapter
         public final TextView bodyView;
         public final TextView callToActionButton;
 
-        public NativeAdViewHolder(View view, final p_2<? super Integer, ? super Integer, g9.m_2> onClick) {
+        public NativeAdViewHolder(View view, final Function2<? super Integer, ? super Integer, Unit> onClick) {
             super(view);
-            v4.e_2.h(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
             View found = view.findViewById(R.id.ad_unit);
-            v4.e_2.g((Object)found, "itemView.ad_unit");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.ad_unit");
             this.adUnitCard = (CardView)found;
             found = view.findViewById(R.id.native_ad_icon);
-            v4.e_2.g((Object)found, "itemView.native_ad_icon");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_icon");
             this.iconView = (MediaView)found;
             found = view.findViewById(R.id.native_ad_title);
-            v4.e_2.g((Object)found, "itemView.native_ad_title");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_title");
             this.titleView = (TextView)found;
             found = view.findViewById(R.id.native_ad_sponsored_label);
-            v4.e_2.g((Object)found, "itemView.native_ad_sponsored_label");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_sponsored_label");
             this.sponsoredView = (TextView)found;
             found = view.findViewById(R.id.ad_choices_container);
-            v4.e_2.g((Object)found, "itemView.ad_choices_container");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.ad_choices_container");
             // Cast to LinearLayout but stored as ViewGroup, since the listener only needs
             // removeAllViews and addView.
             this.adChoicesContainer = (LinearLayout)found;
             found = view.findViewById(R.id.native_ad_media);
-            v4.e_2.g((Object)found, "itemView.native_ad_media");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_media");
             this.mediaView = (MediaView)found;
             found = view.findViewById(R.id.native_ad_social_context);
-            v4.e_2.g((Object)found, "itemView.native_ad_social_context");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_social_context");
             this.socialContextView = (TextView)found;
             found = view.findViewById(R.id.native_ad_body);
-            v4.e_2.g((Object)found, "itemView.native_ad_body");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_body");
             this.bodyView = (TextView)found;
             found = view.findViewById(R.id.native_ad_call_to_action);
-            v4.e_2.g((Object)found, "itemView.native_ad_call_to_action");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_call_to_action");
             this.callToActionLayout = (RelativeLayout)found;
             found = view.findViewById(R.id.native_ad_btn_text);
-            v4.e_2.g((Object)found, "itemView.native_ad_btn_text");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_btn_text");
             this.callToActionButton = (TextView)found;
         }
     }
@@ -169,17 +173,17 @@ public final class WallpaperCarouselAdapter
             IMAGE_TYPE = 0;
         }
 
-        public ImageViewHolder(View view, final p_2<? super Integer, ? super Integer, g9.m_2> onClick) {
+        public ImageViewHolder(View view, final Function2<? super Integer, ? super Integer, Unit> onClick) {
             super(view);
-            v4.e_2.h(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
             View found = view.findViewById(R.id.wallpaper_carousel_item_image);
-            v4.e_2.g((Object)found, "itemView.wallpaper_carousel_item_image");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.wallpaper_carousel_item_image");
             this.imageView = (ImageView)found;
             found = view.findViewById(R.id.wallpaper_carousel_item_clickable_ripple);
-            v4.e_2.g((Object)found, "itemView.wallpaper_carousel_item_clickable_ripple");
+            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.wallpaper_carousel_item_clickable_ripple");
             // The listener receives the holder so it can work out the position at click time
             // instead of at creation.
-            found.setOnClickListener(new CarouselItemClickListener(onClick, this));
+            found.setOnClickListener(new ReportClickListener(onClick, this));
         }
     }
 }

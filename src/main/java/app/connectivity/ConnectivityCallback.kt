@@ -26,7 +26,7 @@ class ConnectivityCallback(private val liveData: ConnectionLiveData) : Connectiv
                     } else {
                         // Any IOException here, such as a timeout or a refused connection, counts
                         // as no internet, and the network is not added.
-                        socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+                        socket.connect(InetSocketAddress(System.getProperty("lionwallpapers.probe.host", "8.8.8.8"), Integer.getInteger("lionwallpapers.probe.port", 53)), 1500)
                         socket.close()
                         true
                     }

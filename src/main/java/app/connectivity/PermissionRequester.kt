@@ -3,10 +3,11 @@ package app.connectivity
 import android.app.Activity
 import android.app.AlertDialog
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity
+import util.PermissionLauncherOwner
 
 class PermissionRequester : PermissionRequestHandler {
     override fun showRationaleAndRequest(
-        host: PermissionHost,
+        host: PermissionLauncherOwner,
         permissions: List<String>,
         message: String,
         callback: (Boolean) -> Unit

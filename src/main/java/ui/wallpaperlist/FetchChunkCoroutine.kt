@@ -7,7 +7,7 @@ import com.pribefen.lionwallpapers.data.model.WallpaperChunk
  */
 internal suspend fun fetchChunk(onChunkLoaded: (WallpaperChunk) -> Unit, viewModel: WallpapersListViewModel, appName: String) {
     // The suspend call lets the DAO lookup run without blocking the caller.
-    val wallpaperChunk = viewModel.wallpaperChunkDao.getChunk(appName)
+    val wallpaperChunk = viewModel.wallpaperChunkDao.get(appName)
     // The callback runs on the caller's coroutine context, not a fixed dispatcher.
     onChunkLoaded(wallpaperChunk)
 }

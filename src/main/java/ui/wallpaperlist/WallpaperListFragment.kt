@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.pribefen.lionwallpapers.MyApp
 import com.pribefen.lionwallpapers.R
-import com.pribefen.lionwallpapers.data.model.Wallpaper
+import wallpaper.model.Wallpaper
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -95,7 +95,7 @@ class WallpaperListFragment : Fragment(R.layout.fragment_wallpaper_list) {
 
                         // Preloads the wallpaper images with low priority.
                         viewModel.wallpapers.forEach { wallpaper ->
-                            Glide.with(requireContext()).load(wallpaper.url).priority(Priority.LOW).preload()
+                            Glide.with(requireContext()).load(wallpaper.urlPreviewSmall).priority(Priority.LOW).preload()
 
                         }
                         adapter.notifyDataSetChanged()
@@ -116,7 +116,7 @@ class WallpaperListFragment : Fragment(R.layout.fragment_wallpaper_list) {
                         // Preloads the wallpaper images with low priority.
                         if (context != null) {
                             viewModel.wallpapers.forEach { wallpaper ->
-                                Glide.with(requireContext()).load(wallpaper.url)
+                                Glide.with(requireContext()).load(wallpaper.urlPreviewSmall)
                                     .priority(Priority.LOW).preload()
                             }
                         }

@@ -23,4 +23,9 @@ public final class AgreementPagerAdapter extends FragmentStateAdapter {
         super(fragmentManager, lifecycle);
         this.fragments = fragments;
     }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return this.fragments.get(position);
+    }
 }

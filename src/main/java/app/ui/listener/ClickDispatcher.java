@@ -5,6 +5,8 @@ import android.view.View;
 import com.pribefen.lionwallpapers.ui.WebViewActivity;
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Implementation of click listener for multiple destinations.
  * <br>0. {@link CloseableDialogFragment}
@@ -16,12 +18,12 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object object;
     public final int type;
 
-    public ClickDispatcher(CloseableDialogFragment dialogFragment) {
+    public ClickDispatcher(ReportDialog dialogFragment) {
         object = dialogFragment;
         type = 0;
     }
 
-    public ClickDispatcher(CallbackDialogFragment dialogFragment) {
+    public ClickDispatcher(UserAgreementDialog dialogFragment) {
         object = dialogFragment;
         type = 1;
     }
@@ -40,35 +42,35 @@ public final class ClickDispatcher implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                CloseableDialogFragment secondDialogFragment = (CloseableDialogFragment) object;
-                int param = CloseableDialogFragment.DEFAULT_FLAG;
-                v4.e_2.h(secondDialogFragment, "");
-                secondDialogFragment.e0(false, false, false);
+                ReportDialog secondDialogFragment = (ReportDialog) object;
+                int param = ReportDialog.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(secondDialogFragment, "");
+                secondDialogFragment.dismiss();
                 break;
             case 1:
-                CallbackDialogFragment firstDialogFragment = (CallbackDialogFragment) object;
-                param = CallbackDialogFragment.DEFAULT_FLAG;
-                v4.e_2.h(firstDialogFragment, "");
-                CallbackDialogFragment.Listener listener = firstDialogFragment.listener;
+                UserAgreementDialog firstDialogFragment = (UserAgreementDialog) object;
+                param = UserAgreementDialog.INITIAL_FLAG;
+                Intrinsics.checkNotNullParameter(firstDialogFragment, "");
+                UserAgreementDialog.AgreementListener listener = firstDialogFragment.listener;
                 if (listener == null) {
                     // lateinit property was never set
-                    v4.e_2.s("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
-                listener.onClicked();
-                firstDialogFragment.e0(false, false, false);
+                listener.onAgree();
+                firstDialogFragment.dismiss();
                 break;
             case 2:
                 WebViewActivity webViewActivity = (WebViewActivity) object;
                 param = WebViewActivity.DEFAULT_FLAG;
-                v4.e_2.h(webViewActivity, "");
-                webViewActivity.t.b();
+                Intrinsics.checkNotNullParameter(webViewActivity, "");
+                webViewActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 OtherWallpaperListActivity otherWallpaperListActivity = (OtherWallpaperListActivity) object;
                 String paramOne = OtherWallpaperListActivity.TAG;
-                v4.e_2.h(otherWallpaperListActivity, "");
-                otherWallpaperListActivity.t.b();
+                Intrinsics.checkNotNullParameter(otherWallpaperListActivity, "");
+                otherWallpaperListActivity.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -6,6 +6,8 @@ import com.pribefen.lionwallpapers.ui.MainActivity;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExitAppListener implements DialogInterface.OnClickListener {
 
     public final int type;
@@ -32,21 +34,21 @@ public final class ExitAppListener implements DialogInterface.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) object;
                 int flag = MainActivity.DEFAULT_FLAG;
-                v4.e_2.h(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }
             case 1: {
                 UseWallpaperActivity activity = (UseWallpaperActivity) object;
                 int status = UseWallpaperActivity.pendingWallpaperCount;
-                v4.e_2.h(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }
             default: {
                 OtherWallpaperListActivity activity = (OtherWallpaperListActivity) object;
                 String param = OtherWallpaperListActivity.TAG;
-                v4.e_2.h(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }

@@ -1,13 +1,17 @@
 package app.ui.listener;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.pribefen.lionwallpapers.R;
 import com.pribefen.lionwallpapers.ui.MainActivity;
 
-public final class NetworkStateObserver implements Observer, com.google.android.material.tabs.c_2.b_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NetworkStateObserver implements Observer<Boolean>, TabLayoutMediator.TabConfigurationStrategy {
 
     public final MainActivity activity;
 
@@ -16,23 +20,25 @@ public final class NetworkStateObserver implements Observer, com.google.android.
     }
 
     @Override
-    public void onChanged(Object value) {
+    public void onChanged(Boolean value) {
         MainActivity activity = this.activity;
         Boolean isAvailable = (Boolean) value;
         int param = MainActivity.DEFAULT_FLAG;
-        v4.e_2.h(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
         if (!isAvailable) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-            AlertController.AlertParams alertController = alertDialogBuilder.P;
-            alertController.l = false;
-            alertController.e = "Network unavailable";
-            alertController.c = R.drawable.ic_network_error;
-            alertController.g = "Please check your internet connection and try again.";
-            alertController.h = "Retry";
-            alertController.i = RetryListener.mainRetry;
-            alertController.j = "Exit";
-            alertController.k = new ExitAppListener(activity);
-            alertDialogBuilder.b();
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle("Network unavailable");
+            alertDialogBuilder.setIcon(R.drawable.ic_network_error);
+            alertDialogBuilder.setMessage("Please check your internet connection and try again.");
+            alertDialogBuilder.setPositiveButton("Retry", RetryListener.mainRetry);
+            alertDialogBuilder.setNegativeButton("Exit", new ExitAppListener(activity));
+            alertDialogBuilder.show();
         }
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(position == 0 ? "Wallpapers" : "Categories");
     }
 }

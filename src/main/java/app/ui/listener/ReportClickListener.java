@@ -15,7 +15,7 @@ import dorvevik.WallpaperCarouselAdapter;
 import ui.wallpaperlist.WallpaperAdapter;
 import wallpaper.model.Report;
 import wallpaper.model.Wallpaper;
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener shared by the report dialog and three adapter holders. The constructor fixes kind,
@@ -64,7 +64,7 @@ public final class ReportClickListener implements View.OnClickListener {
                         throw null;
                     } else {
                         listener.onReport(report);
-                        dialog.e0(false, false, false);
+                        dialog.dismiss();
                         return;
                     }
                 }
@@ -75,18 +75,18 @@ public final class ReportClickListener implements View.OnClickListener {
                 int itemType = ItemAdapter.WallpaperViewHolder.ITEM_TYPE;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                // The three adapter cases differ only in holder type. Each passes 0 and holder.e()
+                // The three adapter cases differ only in holder type. Each passes 0 and the position
                 // to the callback.
-                onClick.apply(0, holder.e());
+                onClick.apply(0, holder.getBindingAdapterPosition());
                 return;
             }
             case 2: {
                 Function2 onClick = (Function2) this.target;
                 WallpaperCarouselAdapter.ImageViewHolder holder = (WallpaperCarouselAdapter.ImageViewHolder) this.owner;
-                int imageType = WallpaperCarouselAdapter.ImageViewHolder.Image_TYPE;
+                int imageType = WallpaperCarouselAdapter.ImageViewHolder.IMAGE_TYPE;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                onClick.apply(0, holder.e());
+                onClick.apply(0, holder.getBindingAdapterPosition());
                 return;
             }
             default: {
@@ -95,7 +95,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 int imageHeaderType = WallpaperAdapter.ItemViewHolder.IMAGE_HEADER_TYPE;
                 Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                onClick.apply(0, holder.e());
+                onClick.apply(0, holder.getBindingAdapterPosition());
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.pribefen.lionwallpapers.R;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables the report dialog's confirm button once a reason is chosen.

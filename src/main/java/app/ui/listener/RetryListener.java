@@ -21,11 +21,11 @@ public final class RetryListener implements DialogInterface.OnClickListener {
         switch (type) {
             case 0:
                 int flag = MainActivity.DEFAULT_FLAG;
-                MyApp.b().a().j(MyApp.b().a().d());
+                MyApp.getInstance().getAppState().setValue(MyApp.getInstance().getAppState().getValue());
                 break;
             default:
                 String tag = OtherWallpaperListActivity.TAG;
-                MyApp.b().a().j(MyApp.b().a().d());
+                MyApp.getInstance().getAppState().setValue(MyApp.getInstance().getAppState().getValue());
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity;
 import com.pribefen.lionwallpapers.ui.SettingsActivity;
 import com.pribefen.lionwallpapers.ui.WebViewActivity;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several settings rows. kind 0 calls settings.t.b(), 1 to 3 open a policy page
@@ -28,7 +28,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final ComponentActivity settings = activity;
                 final int initFlag = SettingsActivity.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(settings, "this$0");
-                settings.t.b();
+                settings.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 1: {

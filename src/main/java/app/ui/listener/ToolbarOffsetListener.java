@@ -13,17 +13,16 @@ import com.pribefen.lionwallpapers.R;
 import com.pribefen.lionwallpapers.ui.MainActivity;
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
-import i0.f0_2;
-import i0.z_2;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of toolbar offset listener for multiple destinations.
  * <br>0. {@link MainActivity}
  * <br>otherwise {@link OtherWallpaperListActivity}
  */
-public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Object object;
     public final int type;
 
@@ -38,15 +37,14 @@ public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         switch (type) {
             case 0:
                 MainActivity activity = (MainActivity) object;
                 int status = MainActivity.DEFAULT_FLAG;
-                v4.e_2.h(activity, "");
-                WeakHashMap<View, f0_2> animatorMap = z_2.a;
+                Intrinsics.checkNotNullParameter(activity, "");
                 // Nearly collapsed: dark icons on a light status bar
-                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 2) {
+                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 2) {
                     if (((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().hasVisibleItems()) {
                         Drawable drawableOne = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
                         if (drawableOne != null)
@@ -62,7 +60,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
                     activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 }
 
-                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 1.3) {
+                if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 1.3) {
                     activity.getWindow().setStatusBarColor(Color.WHITE);
                 } else {
                     activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -71,10 +69,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
             default:
                 OtherWallpaperListActivity otherWallpaperListActivity = (OtherWallpaperListActivity) object;
                 String param = OtherWallpaperListActivity.TAG;
-                v4.e_2.h(otherWallpaperListActivity, "");
-                WeakHashMap<View, f0_2> listAnimatorMap = z_2.a;
+                Intrinsics.checkNotNullParameter(otherWallpaperListActivity, "");
                 // Nearly collapsed: dark icons on a light status bar
-                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 2
+                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 2
                 ) {
                     otherWallpaperListActivity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -88,7 +85,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.f_2 {
                     if (navigationIconDrawable != null) navigationIconDrawable.setColorFilter(otherWallpaperListActivity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                 }
 
-                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < z_2.d_2.d((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 1.3) {
+                if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 1.3) {
                     otherWallpaperListActivity.getWindow().setStatusBarColor(Color.WHITE);
                 } else {
                     otherWallpaperListActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);

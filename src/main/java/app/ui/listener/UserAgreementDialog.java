@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import extensions.ViewExtensions;
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dialog the user has to accept. onAttach casts the result of V() to AgreementListener, so
@@ -54,25 +54,25 @@ public final class UserAgreementDialog extends DialogFragment {
     public void onAttach(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        this.listener = (AgreementListener) this.V();
+        this.listener = (AgreementListener) this.requireActivity();
     }
 
     @Override
-    public void G(final Bundle bundle) {
-        super.G(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         this.setStyle(1, R.style.MainDialogTheme);
         // The user has to accept; the dialog cannot be dismissed
-        this.o0 = false;
+        this.setCancelable(false);
         // t0 may still be null here, so cancelable is set only when it exists.
-        final Dialog t0 = this.t0;
+        final Dialog t0 = this.getDialog();
         if (t0 != null) {
             t0.setCancelable(false);
         }
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -84,7 +84,7 @@ public final class UserAgreementDialog extends DialogFragment {
         final Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
-            final View rootView = this.Q;
+            final View rootView = this.getView();
             if (rootView != null) {
                 view = rootView.findViewById(id);
                 if (view != null) {
@@ -110,7 +110,7 @@ public final class UserAgreementDialog extends DialogFragment {
             Intrinsics.checkNotNullParameter(view, "p0");
             // Opens the span's URL in WebViewActivity under the same extra key the settings screen
             // uses.
-            final Intent intent = new Intent(UserAgreementDialog.this.W(), WebViewActivity.class);
+            final Intent intent = new Intent(UserAgreementDialog.this.requireContext(), WebViewActivity.class);
             intent.putExtra("extra web page", this.url);
             UserAgreementDialog.this.startActivity(intent);
         }

@@ -25,11 +25,11 @@ import com.pribefen.lionwallpapers.R
 import app.ui.listener.NetworkStateObserver
 import app.ui.listener.ToolbarOffsetListener
 import app.ui.listener.InterstitialListener
-import mainscreen.PagerAdapter
-import mainscreen.UserAgreementDialog
+import app.ui.listener.AgreementPagerAdapter
+import app.ui.listener.UserAgreementDialog
 import ui.wallpaperlist.WallpaperListFragment
 import secondpage.WallpaperFragmentTwo
-import adtiming.AdIntervalState
+import util.AdCounters
 import imaging.decodeBase64Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -37,9 +37,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
 
-class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
+class MainActivity : AppCompatActivity(), UserAgreementDialog.AgreementListener {
     companion object {
         const val DEFAULT_FLAG = 0
+        @JvmStatic
         fun loadInterstitialAd(activity: MainActivity) {
             // This throws if the ad field was never assigned, so call it only after the settings
             // enable interstitials.
@@ -58,7 +59,7 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
      * Lookups are cached by id. A missing view is not cached, so it is looked up again on the next
      * call.
      */
-    private fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id) ?: return null
@@ -67,7 +68,7 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
         return view
     }
 
-    override fun onTermsAccepted() {
+    override fun onAgree() {
         getSharedPreferences(
             "Lion Wallpapers",
             MODE_PRIVATE
@@ -164,7 +165,7 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
             }
         }, WallpaperFragmentTwo())
         val fragmentList = java.util.ArrayList(fragments.toList())
-        (findCachedView(R.id.main_activity_viewpager) as ViewPager2).adapter = PagerAdapter(
+        (findCachedView(R.id.main_activity_viewpager) as ViewPager2).adapter = AgreementPagerAdapter(
             fragmentList,
             this.supportFragmentManager,
             this.lifecycle
@@ -183,7 +184,7 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
         // An ad is attempted only when all three hold: interstitials are enabled, enough seconds
         // have passed since the last ad, and the allow flag is set. The flag is cleared at the end
         // of every onStart, so it covers a single start.
-        if (MyApp.getInstance().adsSettings?.show_interstitial_ads == true && AdIntervalState.secondsSinceLastAd >= MyApp.getInstance().adsSettings!!.interstitial_ads_interval_seconds && AdIntervalState.adAllowed) {
+        if (MyApp.getInstance().adsSettings?.show_interstitial_ads == true && AdCounters.secondsElapsed >= MyApp.getInstance().adsSettings!!.interstitial_ads_interval_seconds && AdCounters.backPressed) {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
                     (findCachedView(R.id.main_activity_loading_ad_blocker) as ConstraintLayout).visibility =
@@ -202,14 +203,14 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.TermsListener {
                         interstitialAd.show()
                     }
                     //reset the interval counter
-                    AdIntervalState.secondsSinceLastAd = 0
+                    AdCounters.secondsElapsed = 0
                     (findCachedView(R.id.main_activity_loading_ad_blocker) as ConstraintLayout).visibility =
                         View.GONE
                 }
             }
         }
         //the flag is consumed on every start
-        AdIntervalState.adAllowed = false
+        AdCounters.backPressed = false
     }
 
     fun requireInterstitialAd(): InterstitialAd {

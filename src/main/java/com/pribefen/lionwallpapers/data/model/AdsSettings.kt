@@ -1,7 +1,7 @@
 package com.pribefen.lionwallpapers.data.model
 
 import androidx.annotation.Keep
-import m6.k_2
+import com.google.firebase.firestore.PropertyName as k_2
 
 /**
  * Defaults apply whenever a field is absent: ads shown, interstitial interval 90 seconds, native

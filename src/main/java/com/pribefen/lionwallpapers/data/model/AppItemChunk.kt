@@ -1,7 +1,7 @@
 package com.pribefen.lionwallpapers.data.model
 
 import androidx.annotation.Keep
-import m6.k_2
+import com.google.firebase.firestore.PropertyName as k_2
 import java.util.Date
 
 /**

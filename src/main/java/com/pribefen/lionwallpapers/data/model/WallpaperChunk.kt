@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.PropertyName
 import java.util.Date
+import wallpaper.model.Wallpaper
 
 @Keep
 data class WallpaperChunk(
@@ -32,4 +33,10 @@ data class WallpaperChunk(
     // Local-only field, not stored in Firestore
     @get:Exclude @set:Exclude
     var VIEW_TYPE: Int = 0
-)
+) {
+    // The parallel lists, index by index, as wallpapers (view type 0, nothing selected).
+    fun getList(): List<Wallpaper> = uid.indices.map {
+        Wallpaper(uid[it], url_preview_small[it], url_preview_big[it], url_original[it], blur_base64[it],
+            size_in_bytes[it], height_in_pixels[it], width_in_pixels[it], false, false, 0)
+    }
+}

@@ -19,10 +19,12 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.pribefen.lionwallpapers.MyApp
 import com.pribefen.lionwallpapers.R
-import dialog.ReportDialogFragment
+import app.connectivity.PermissionRequestHandler
+import app.connectivity.PermissionRequester
+import app.ui.listener.ReportDialog
 import extensions.getScreenSize
-import model.Wallpaper
-import model.WallpaperReport
+import wallpaper.model.Wallpaper
+import wallpaper.model.Report
 import api.ApiHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,7 +42,7 @@ import util.PermissionLauncherOwner
 import java.io.FileOutputStream
 
 // Activity that displays a carousel of wallpapers and a button to set the selected one as wallpaper.
-class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPageChangedListener, ReportDialogFragment.OnDialogSubmitListener, PermissionLauncherOwner {
+class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.CarouselListener, ReportDialog.ReportListener, PermissionLauncherOwner {
 
     /**
      * Shared by every instance of this activity. The list must be set before launch, or onCreate
@@ -50,10 +52,11 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         // Wallpapers to be displayed in the carousel
         var wallpapers : MutableList<Wallpaper>? = null
 
+        @JvmField
         var pendingWallpaperCount = 0
     }
 
-    private var position = 0
+    var position = 0
 
     lateinit var fragment: WallpaperCarouselFragment
 
@@ -64,6 +67,9 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
     private val permissionLauncher : ActivityResultHelper<Array<String>, Map<String, Boolean>> = ActivityResultHelper.registerPermissionsForResult(this)
 
     private val storage: FileStorage = FileStorageImpl()
+
+    @JvmField
+    val permissionHelper: PermissionRequestHandler = PermissionRequester()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,12 +85,12 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 0))
 
-        MyApp.instance.settingsLiveData.observe(this, SettingsObserver(this))
+        MyApp.instance.getAppState().observe(this, SettingsObserver(this))
 
-        if (MyApp.instance.settingsLiveData.value != null) {
+        if (MyApp.instance.getAppState().value != null) {
             // Reassigning the current value makes the LiveData emit again, so the SettingsObserver
             // registered just above runs at once with the settings already held.
-            MyApp.instance.settingsLiveData.value = MyApp.instance.settingsLiveData.value
+            MyApp.instance.getAppState().value = MyApp.instance.getAppState().value
         }
 
         // Load carousel fragment
@@ -138,8 +144,8 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         lifecycleScope.launch(Dispatchers.IO) {
             // The file is named by wallpaper id, so downloading the same wallpaper again
             // overwrites the same file.
-            val path = "${getExternalFilesDir("test")!!.absolutePath}/${wallpapers!![position].id}.webp"
-            val response = ApiHolder.api.downloadWallpaper(wallpapers!![position].url)
+            val path = "${getExternalFilesDir("test")!!.absolutePath}/${wallpapers!![position].uid}.webp"
+            val response = ApiHolder.api.downloadWallpaper(wallpapers!![position].urlOriginal)
             // If the response has no body, nothing is written and onComplete is never called.
             val body = response.body() ?: return@launch
             writeResponseBodyToDisk(body, path)
@@ -164,7 +170,7 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
     }
 
     // Copy the downloaded body into a file; show the error on the main thread if that fails
-    private fun writeResponseBodyToDisk(body: ResponseBody, path: String) {
+    fun writeResponseBodyToDisk(body: ResponseBody, path: String) {
         try {
             val inputStream = body.byteStream()
             FileOutputStream(path).use { outputStream ->
@@ -195,13 +201,13 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         position = page
 
         // Bind (set) resolution and file size data to their TextViews
-        findViewById<TextView>(R.id.image_dimensions_text).text =  "${wallpapers!![page].width}X${wallpapers!![page].height}"
+        findViewById<TextView>(R.id.image_dimensions_text).text =  "${wallpapers!![page].widthInPixels}X${wallpapers!![page].heightInPixels}"
         // 1048576 is 1024 × 1024 and the division is on integers. For example 1572864 gives "1
         // MB", 2048 gives "2 KB", and exactly 1024 still gives "1024 B".
-        findViewById<TextView>(R.id.image_file_size_text).text =   wallpapers!![page].size.toInt().let { if(it > 1048576) "${it / 1048576} MB" else if(it <= 1024) "$it B" else "${it / 1024} KB" }
+        findViewById<TextView>(R.id.image_file_size_text).text =   wallpapers!![page].sizeInBytes.toInt().let { if(it > 1048576) "${it / 1048576} MB" else if(it <= 1024) "$it B" else "${it / 1024} KB" }
 
         // Check if the currently visible item is an ad
-        if(wallpapers!![page].type == 1) {
+        if(wallpapers!![page].viewType == 1) {
 
             // Hide other components that appear in wallpaper-view screen
             findViewById<ConstraintLayout>(R.id.wallpaper_metadata_container).visibility = View.INVISIBLE
@@ -249,7 +255,7 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         return if (item.itemId == R.id.use_wallpaper_menu_report_btn) { // User selected "REPORT" from the menu
             // The report is for the page stored by the last onPageChanged call.
             val wallpaper = wallpapers!![position]
-            val dialog = ReportDialogFragment()
+            val dialog = ReportDialog()
             val bundle = Bundle()
             bundle.putParcelable("bundle extra wallpaper", wallpaper)
             dialog.arguments = bundle
@@ -272,7 +278,7 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.OnPa
         return permissionLauncher
     }
 
-    override fun onDialogSubmit(report: WallpaperReport) {
+    override fun onReport(report: Report) {
         val reportService = ReportService()
         lifecycleScope.launch {
             reportService.submit(report)

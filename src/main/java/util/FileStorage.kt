@@ -1,0 +1,5 @@
+package util
+
+interface FileStorage
+
+class FileStorageImpl : FileStorage

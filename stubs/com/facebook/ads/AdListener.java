@@ -1,0 +1,14 @@
+// Stand-in for Audience Network (com.facebook.ads; the served SDK never answers a load under
+// Robolectric): only what the app calls. Every load answers on the main looper with a loaded
+// blank ad; nothing goes to the network.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

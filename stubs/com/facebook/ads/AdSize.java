@@ -1,0 +1,8 @@
+// Stand-in for Audience Network (com.facebook.ads; the served SDK never answers a load under
+// Robolectric): only what the app calls. Every load answers on the main looper with a loaded
+// blank ad; nothing goes to the network.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
