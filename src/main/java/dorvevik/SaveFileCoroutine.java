@@ -1,5 +1,7 @@
 package dorvevik;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
 import kotlin.ResultKt;
@@ -10,10 +12,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body of the sheet's save row: it runs SaveWallpaperCoroutine, which calls onDone on
- * the main thread once the file is saved.
+ * the main thread once the file is saved. A failure, thrown at once or on resuming, is shown by
+ * SaveErrorToastCoroutine on the main thread.
  */
 @DebugMetadata(c="com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity$saveFileLocal$1", f="UseWallpaperActivity.kt", l={0}, m="invokeSuspend")
 public final class SaveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -40,22 +46,26 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object object) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (this.label) {
-            case 0: {
-                ResultKt.throwOnFailure(object);
-                this.label = 1;
-                if (SaveWallpaperCoroutineKt.SaveWallpaperCoroutine(this.activity, this.onDone, this) == suspended) {
-                    return suspended;
+        try {
+            switch (this.label) {
+                case 0: {
+                    ResultKt.throwOnFailure(object);
+                    this.label = 1;
+                    if (SaveWallpaperCoroutineKt.SaveWallpaperCoroutine(this.activity, this.onDone, this) == suspended) {
+                        return suspended;
+                    }
+                    break;
                 }
-                break;
+                case 1: {
+                    ResultKt.throwOnFailure(object);
+                    break;
+                }
+                default: {
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+                }
             }
-            case 1: {
-                ResultKt.throwOnFailure(object);
-                break;
-            }
-            default: {
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
-            }
+        } catch (Exception exception) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SaveErrorToastCoroutine(this.activity, exception, null));
         }
         return Unit.INSTANCE;
     }

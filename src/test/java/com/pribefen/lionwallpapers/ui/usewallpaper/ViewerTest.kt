@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
+import api.ApiHolder
 import app.ui.listener.ReportDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.firestore.FirebaseFirestore
@@ -24,7 +25,9 @@ import com.pribefen.lionwallpapers.R
 import extensions.getScreenSize
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -150,6 +153,18 @@ class ViewerTest {
         resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, existing)
         pick(a, R.id.use_wallpaper_save_to_device)
         assertEquals(1, resolver.insertStatements.size)
+    }
+
+    @Test fun saveOfUnreachableOriginalToastsTheErrorAndInsertsNothing() {
+        val url = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/w.png" // a closed port
+        val error = runCatching { runBlocking { ApiHolder.api.downloadWallpaper(url) } }.exceptionOrNull()!!
+        UseWallpaperActivity.wallpapers = mutableListOf(Wallpaper("w", "s", "b", url, TestData.PNG_BASE64, 74, 4, 4, false, false, 0))
+        UseWallpaperActivity.pendingWallpaperCount = 0
+        val a = open()
+        sheet(a)!!.findViewById<View>(R.id.use_wallpaper_save_to_device)!!.performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(error.message, ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(a.contentResolver).insertStatements.isEmpty())
     }
 
     @Test fun reportNeedsReasonThenReachesFirestore() {
