@@ -1,5 +1,7 @@
 package observer
 
+import android.app.Activity
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ui.listener.ExitAppListener
@@ -14,14 +16,21 @@ import dorvevik.ConfirmDialogClickListener
 class SettingsObserver(private val activity: UseWallpaperActivity) : Observer<Boolean> {
     override fun onChanged(isAvailable: Boolean) {
         if (!isAvailable) {
-            AlertDialog.Builder(activity)
-                .setCancelable(false)
-                .setTitle("Network unavailable")
-                .setIcon(R.drawable.ic_network_error)
-                .setMessage("Please check your internet connection and try again.")
-                .setPositiveButton("Retry", ConfirmDialogClickListener.INSTANCE)
-                .setNegativeButton("Exit", ExitAppListener(activity))
-                .show()
+            showNetworkDialog(activity, ConfirmDialogClickListener.INSTANCE, ExitAppListener(activity))
         }
     }
+}
+
+/**
+ * The network dialog of the viewer and of another app's list, which cannot be cancelled.
+ */
+fun showNetworkDialog(activity: Activity, retry: DialogInterface.OnClickListener, exit: DialogInterface.OnClickListener) {
+    AlertDialog.Builder(activity)
+        .setCancelable(false)
+        .setTitle("Network unavailable")
+        .setIcon(R.drawable.ic_network_error)
+        .setMessage("Please check your internet connection and try again.")
+        .setPositiveButton("Retry", retry)
+        .setNegativeButton("Exit", exit)
+        .show()
 }

@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.ui.listener.ClickDispatcher
@@ -17,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.pribefen.lionwallpapers.MyApp
 import com.pribefen.lionwallpapers.R
 import imaging.decodeBase64Bitmap
+import observer.showNetworkDialog
 import ui.wallpaperlist.WallpaperListFragment
 import wallpaper.model.AppItem
 
@@ -72,14 +72,7 @@ class OtherWallpaperListActivity : AppCompatActivity() {
 
         MyApp.getInstance().getAppState().observe(this) { isAvailable ->
             if (!isAvailable) {
-                AlertDialog.Builder(this)
-                    .setCancelable(false)
-                    .setTitle("Network unavailable")
-                    .setIcon(R.drawable.ic_network_error)
-                    .setMessage("Please check your internet connection and try again.")
-                    .setPositiveButton("Retry", RetryListener.wallpaperListRetry)
-                    .setNegativeButton("Exit", ExitAppListener(this))
-                    .show()
+                showNetworkDialog(this, RetryListener.wallpaperListRetry, ExitAppListener(this))
             }
         }
     }
