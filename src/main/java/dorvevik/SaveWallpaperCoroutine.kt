@@ -15,13 +15,13 @@ import java.io.FileInputStream
 
 /**
  * Downloads the selected wallpaper into app-specific storage, then publishes it to shared
- * Pictures; onDone runs on the main thread only when the response has a body.
+ * Pictures; onDone runs on the main thread only when the response has a body that was written.
  */
 suspend fun SaveWallpaperCoroutine(activity: UseWallpaperActivity, onDone: () -> Unit) {
     val outFilePath = "${activity.getExternalFilesDir("test")!!.absolutePath}/${UseWallpaperActivity.wallpapers!![activity.position].uid}.webp"
     val api = ApiHolder.api
     val body = api.downloadWallpaper(UseWallpaperActivity.wallpapers!![activity.position].urlOriginal).body() ?: return
-    activity.writeResponseBodyToDisk(body, outFilePath)
+    if (!activity.writeResponseBodyToDisk(body, outFilePath)) return
 
     saveFileToScopedStorage(activity, File(outFilePath))
 
@@ -73,13 +73,13 @@ private fun saveFileToScopedStorage(activity: Activity, file: File) {
     val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return
     activity.contentResolver.openOutputStream(uri).use { outputStream ->
         val buffer = ByteArray(1024)
-        val inputStream = BufferedInputStream(FileInputStream(file.absoluteFile))
-        while (true) {
-            val read = inputStream.read(buffer, 0, 1024)
-            if (read == -1) break
-            outputStream?.write(buffer, 0, read)
+        BufferedInputStream(FileInputStream(file.absoluteFile)).use { inputStream ->
+            while (true) {
+                val read = inputStream.read(buffer, 0, 1024)
+                if (read == -1) break
+                outputStream?.write(buffer, 0, read)
+            }
+            outputStream?.flush()
         }
-        outputStream?.flush()
-        inputStream.close()
     }
 }

@@ -47,19 +47,22 @@ class WallpaperFragmentTwo : Fragment(R.layout.fragment_wallpaper_two) {
                 val chunk = MyApp.getInstance().appItemChunk!!
                 val index = chunk.app_name.indexOf("Lion Wallpapers")
                 items.add(AppItem("Subcategories", 1))
-                items.addAll(appItems(chunk, chunk.subcategories_uid[index]))
+                items.addAll(appItems(chunk, chunk.subcategories_uid.getOrElse(index) { "" }))
                 items.add(AppItem("Other Categories", 1))
-                items.addAll(appItems(chunk, chunk.other_categories_uid[index]))
+                items.addAll(appItems(chunk, chunk.other_categories_uid.getOrElse(index) { "" }))
                 adapter.notifyDataSetChanged()
             }
         }
     }
 
     /**
-     * The entries of the chunk whose uid is in the comma-separated uid list, in the list's order.
+     * The entries of the chunk whose uid is in the comma-separated uid list, in the list's order;
+     * an entry that one of the chunk's lists is too short for is left out.
      */
     private fun appItems(chunk: AppItemChunk, uids: String): List<AppItem> =
-        uids.split(",").map { chunk.uid.indexOf(it.trim()) }.filter { it >= 0 }.map { i ->
+        uids.split(",").map { chunk.uid.indexOf(it.trim()) }.filter { i -> i >= 0 && listOf(chunk.subcategories_uid,
+            chunk.other_categories_uid, chunk.app_name, chunk.url_image, chunk.blur_base64, chunk.number_of_wallpapers,
+            chunk.timestamp).all { i < it.size } }.map { i ->
             AppItem(
                 chunk.uid[i], chunk.subcategories_uid[i].split(","), chunk.other_categories_uid[i].split(","),
                 chunk.app_name[i], chunk.url_image[i], chunk.blur_base64[i], chunk.number_of_wallpapers[i],

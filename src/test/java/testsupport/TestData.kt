@@ -23,6 +23,9 @@ object TestData {
         "http://127.0.0.1:${server.address.port}/"
     }
 
+    /** The main thread's uncaught exceptions since [seed]: on a device each one crashes the app. */
+    @JvmField val crashes = mutableListOf<Throwable>()
+
     /** "http://127.0.0.1:PORT/" of the image server (started once, on first use). */
     @JvmStatic fun baseUrl(): String = url
 
@@ -32,8 +35,11 @@ object TestData {
      * other_categories_uid), "ads_settings" of Lion Wallpapers (all ads on, intervals 60 s / 10 s,
      * native_ads_interval_positions left out), and "wallpaper_chunks": Lion l3 (time 2000, stored
      * first) and l1, l2 (time 1000), Tiger t1, Cat c1. Image URLs are `baseUrl() + uid + ".png"`.
+     * Also starts recording [crashes] of the calling (main) thread.
      */
     @JvmStatic fun seed() {
+        crashes.clear()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e; e.printStackTrace() }
         FirebaseFirestore.clearForTests()
         val apps = listOf(APP, "Tiger Wallpapers", "Cat Wallpapers")
         FirebaseFirestore.getInstance().collection("app_item_chunks").add(mapOf(

@@ -16,6 +16,8 @@ class ConnectionLiveData(context: Context) : MutableLiveData<Boolean>() {
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     override fun onActive() {
+        // A network lost while inactive sent no onLost: drop the tracked ones that are gone.
+        if (activeNetworks.removeAll { connectivityManager.getNetworkCapabilities(it) == null }) updateValue()
         // A fresh callback is built on each activation. onInactive unregisters it, and it relies
         // on onActive having run first to set the lateinit.
         networkCallback = ConnectivityCallback(this)

@@ -77,21 +77,20 @@ class WallpaperListFragment : Fragment(R.layout.fragment_wallpaper_list) {
         recyclerView.itemAnimator = null
 
         if (appName == "Lion Wallpapers") {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 // Polls every 10 ms with no timeout; if lastChunk stays null the loop only ends
-                // when the lifecycle scope is cancelled.
+                // when the view's lifecycle scope is cancelled, and a recreated view starts it again.
                 while (MyApp.instance.lastChunk == null) {
                     // Wait until the app has loaded its chunk, checking every 10 milliseconds.
                     delay(10)
                 }
                 withContext(Dispatchers.Main) {
+                    requireView().findViewById<ProgressBar>(R.id.wallpaper_list_loading_bar).visibility =
+                        View.INVISIBLE
                     // The empty check keeps a retained view model list from being filled twice
                     // when the view is recreated.
                     if (viewModel.wallpapers.isEmpty()) {
                         viewModel.wallpapers.addAll(MyApp.instance.lastChunk!!.getList())
-
-                        requireView().findViewById<ProgressBar>(R.id.wallpaper_list_loading_bar).visibility =
-                            View.INVISIBLE
 
                         // Preloads the wallpaper images with low priority.
                         viewModel.wallpapers.forEach { wallpaper ->

@@ -3,6 +3,7 @@ package app.data
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.os.Looper
+import androidx.lifecycle.Observer
 import app.data.wallpaper.WallpaperChunkDaoFirebase
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -57,12 +58,13 @@ class DataLayerTest {
         assertEquals(0, snapshot.toObjects(WallpaperChunk::class.java)[0].VIEW_TYPE)
     }
 
-    @Test fun probeDecidesNetworkState() {
+    @Test fun probeAndLossDecideNetworkState() {
         val server = ServerSocket(0)
         val closedPort = ServerSocket(0).run { close(); localPort }
         System.setProperty("lionwallpapers.probe.host", "127.0.0.1")
         System.setProperty("lionwallpapers.probe.port", "$closedPort")
-        val state = MyApp.getInstance().getAppState().apply { observeForever {} }
+        val observer = Observer<Boolean> {}
+        val state = MyApp.getInstance().getAppState().apply { observeForever(observer) }
         val manager = shadowOf(MyApp.getInstance().getSystemService(ConnectivityManager::class.java))
         val network = ShadowNetwork.newInstance(7)
         manager.setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance()
@@ -77,6 +79,19 @@ class DataLayerTest {
         assertEquals(true, state.value)
         callback.onLost(network)
         waitFor { true }
+        assertEquals(false, state.value)
+        // lost while its probe still runs: the probe's answer does not bring it back
+        callback.onAvailable(network)
+        callback.onLost(network)
+        waitFor { false }
+        assertEquals(false, state.value)
+        // lost while nobody observes: dropped when an observer comes back
+        callback.onAvailable(network)
+        waitFor { state.value == true }
+        state.removeObserver(observer)
+        manager.setNetworkCapabilities(network, null)
+        state.observeForever(observer)
+        waitFor { state.value == false }
         assertEquals(false, state.value)
         server.close()
     }

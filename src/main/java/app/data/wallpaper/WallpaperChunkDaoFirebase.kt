@@ -17,9 +17,9 @@ class WallpaperChunkDaoFirebase : WallpaperChunkDao {
         val bigChunk = docSnapshot.toObjects(WallpaperChunk::class.java)
 
         val mergedChunk = WallpaperChunk()
-        // Throws when the query matches no documents, since bigChunk[0] on an empty list fails;
-        // the name comes from the first, oldest chunk.
-        mergedChunk.app_name = bigChunk[0].app_name
+        // The name comes from the first, oldest chunk; with no documents the merged chunk is empty
+        // and keeps the requested name.
+        mergedChunk.app_name = bigChunk.firstOrNull()?.app_name ?: appName
         mergedChunk.self_id = "big_chunk"
 
         // Each field is appended in time_created order, so index i of every merged list describes

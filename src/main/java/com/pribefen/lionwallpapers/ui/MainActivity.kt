@@ -125,15 +125,15 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.AgreementListener 
         // wait until the app items have been loaded
         lifecycleScope.launchWhenCreated {
             // This polls the same way for the item chunk. The entry for this app is found by name,
-            // and its index is then used in the image URL and blur lists, so those lists must line
-            // up with the name list.
+            // and its index is then used in the image URL and blur lists; without the entry, or
+            // with a list too short for its index, the header image is left empty.
             while (MyApp.getInstance().appItemChunk == null) {
                 delay(100)
             }
             val appItemChunk = MyApp.getInstance().appItemChunk!!
             val index = appItemChunk.app_name.indexOf("Lion Wallpapers")
-            val url = appItemChunk.url_image[index]
-            val base64 = appItemChunk.blur_base64[index]
+            val url = appItemChunk.url_image.getOrNull(index) ?: return@launchWhenCreated
+            val base64 = appItemChunk.blur_base64.getOrNull(index) ?: return@launchWhenCreated
             // The decoded blur bitmap is shown until the full image loads, and then the view
             // cross-fades to the loaded image.
             Glide.with(findCachedView(R.id.main_activity_collapsing_image) as ImageView).load(url).placeholder(

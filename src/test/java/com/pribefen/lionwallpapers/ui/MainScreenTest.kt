@@ -24,8 +24,10 @@ import com.pribefen.lionwallpapers.MyApp
 import com.pribefen.lionwallpapers.R
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity
+import ui.wallpaperlist.WallpaperListFragment
 import java.time.Duration
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,7 @@ class MainScreenTest {
     private fun idle() = looper.idleFor(Duration.ofMillis(200))
 
     @Before fun seed() { TestData.seed(); idle() }
+    @After fun noCrash() = assertEquals(listOf<Throwable>(), TestData.crashes)
 
     private fun start(accepted: Boolean = true): ActivityController<MainActivity> {
         if (accepted) MyApp.getInstance().getSharedPreferences("Lion Wallpapers", 0).edit()
@@ -115,6 +118,31 @@ class MainScreenTest {
         assertEquals(UseWallpaperActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(1, UseWallpaperActivity.pendingWallpaperCount)
         assertEquals(listOf("l1", "l2", "l3"), UseWallpaperActivity.wallpapers!!.map { it.uid })
+    }
+
+    @Test fun gridHidesLoadingBarWhenItsViewIsGoneBeforeTheChunkOrComesBackFilled() {
+        val chunk = MyApp.getInstance().lastChunk
+        MyApp.getInstance().lastChunk = null
+        val fm = main().supportFragmentManager
+        val grid = fm.fragments.first { it is WallpaperListFragment }
+        fm.beginTransaction().detach(grid).commitNow()
+        MyApp.getInstance().lastChunk = chunk
+        Thread.sleep(100) // the grid's 10 ms wait for the chunk runs in real time
+        idle() // the chunk arrives while the grid has no view
+        for (i in 0..1) { fm.beginTransaction().detach(grid).commitNow(); fm.beginTransaction().attach(grid).commitNow(); idle() }
+        assertEquals(View.INVISIBLE, grid.requireView().findViewById<View>(R.id.wallpaper_list_loading_bar).visibility)
+        assertEquals(3, grid.requireView().findViewById<RecyclerView>(R.id.fragment_wallpaper_list_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test fun itemChunkWithoutThisAppOrWithShortListsLeavesHeaderAndTabTwoWithoutItsEntries() {
+        val chunk = MyApp.getInstance().appItemChunk!!
+        for (items in listOf(chunk.copy(app_name = listOf("Tiger Wallpapers")), chunk.copy(url_image = listOf(), subcategories_uid = listOf()))) {
+            MyApp.getInstance().appItemChunk = items
+            val a = main()
+            a.findViewById<ViewPager2>(R.id.main_activity_viewpager).currentItem = 1
+            idle()
+            assertEquals(listOf("Subcategories", "Other Categories"), rows(a, R.id.wallpaper_fragment_two_recycler_view).map { (it as TextView).text })
+        }
     }
 
     @Test fun tabTwoListsGroupsAndTapOpensOtherAppList() {

@@ -106,10 +106,12 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
                 delay(1000L) // Delay first ad display
                 while(true) {
                     AdCounters.secondsElapsed += 1
-                    // An ad is due only when both the time and the swipe thresholds are met.
-                    if (AdCounters.secondsElapsed >= MyApp.instance.adsSettings!!.native_ads_interval_seconds && AdCounters.pagesSwiped >= MyApp.instance.adsSettings!!.native_ads_interval_positions) {
+                    val adsSettings = MyApp.instance.adsSettings
+                    // An ad is due only when the settings have loaded and both the time and the
+                    // swipe thresholds are met.
+                    if (adsSettings != null && AdCounters.secondsElapsed >= adsSettings.native_ads_interval_seconds && AdCounters.pagesSwiped >= adsSettings.native_ads_interval_positions) {
                         // Insert an ad once enough seconds and swipes have passed
-                        val newAdAt = (position + MyApp.instance.adsSettings!!.native_ads_interval_positions).toInt()
+                        val newAdAt = (position + adsSettings.native_ads_interval_positions).toInt()
                         // Clamp the insert index to the last index. With position 3 and an
                         // interval of 5 the target is 8, but a list of 6 items (lastIndex 5) gets
                         // the ad at 5, just before the last wallpaper.
@@ -142,35 +144,44 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
     // Download the current wallpaper, scale it to the screen and apply it (-1 applies it to both home and lock screen)
     fun setWallpaper(wallpaperFlag: Int, onComplete: () -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
-            // The file is named by wallpaper id, so downloading the same wallpaper again
-            // overwrites the same file.
-            val path = "${getExternalFilesDir("test")!!.absolutePath}/${wallpapers!![position].uid}.webp"
-            val response = ApiHolder.api.downloadWallpaper(wallpapers!![position].urlOriginal)
-            // If the response has no body, nothing is written and onComplete is never called.
-            val body = response.body() ?: return@launch
-            writeResponseBodyToDisk(body, path)
-            val bitmap = BitmapFactory.decodeFile(path)
-            val screenSize = getScreenSize(this@UseWallpaperActivity)
-            // extractThumbnail center-crops and scales to the exact screen size, so the wallpaper
-            // manager gets a bitmap that already fills the screen.
-            val scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, screenSize.x, screenSize.y)
-            withContext(Dispatchers.Main) {
-                // A flag of -1 applies the same bitmap twice, first to the home screen and then to
-                // the lock screen.
-                if (wallpaperFlag == -1) {
-                    WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
-                    WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_LOCK)
-                } else {
-                    WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, wallpaperFlag)
+            try {
+                // The file is named by wallpaper id, so downloading the same wallpaper again
+                // overwrites the same file.
+                val path = "${getExternalFilesDir("test")!!.absolutePath}/${wallpapers!![position].uid}.webp"
+                val response = ApiHolder.api.downloadWallpaper(wallpapers!![position].urlOriginal)
+                // If the response has no body, or the file can't be written, nothing is applied and
+                // onComplete is never called.
+                val body = response.body() ?: return@launch
+                if (!writeResponseBodyToDisk(body, path)) return@launch
+                val bitmap = BitmapFactory.decodeFile(path)
+                val screenSize = getScreenSize(this@UseWallpaperActivity)
+                // extractThumbnail center-crops and scales to the exact screen size, so the wallpaper
+                // manager gets a bitmap that already fills the screen.
+                val scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, screenSize.x, screenSize.y)
+                withContext(Dispatchers.Main) {
+                    // A flag of -1 applies the same bitmap twice, first to the home screen and then to
+                    // the lock screen.
+                    if (wallpaperFlag == -1) {
+                        WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+                        WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, WallpaperManager.FLAG_LOCK)
+                    } else {
+                        WallpaperManager.getInstance(this@UseWallpaperActivity).setBitmap(scaledBitmap, null, true, wallpaperFlag)
+                    }
+                    // onComplete runs on the main thread, after the bitmap has been applied.
+                    onComplete()
                 }
-                // onComplete runs on the main thread, after the bitmap has been applied.
-                onComplete()
+            } catch (e: Exception) {
+                // A failed download or a failed set shows its message, as a failed save does.
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@UseWallpaperActivity, e.message, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
 
-    // Copy the downloaded body into a file; show the error on the main thread if that fails
-    fun writeResponseBodyToDisk(body: ResponseBody, path: String) {
+    // Copy the downloaded body into a file and close the body; on failure show the error on the
+    // main thread and return false
+    fun writeResponseBodyToDisk(body: ResponseBody, path: String): Boolean {
         try {
             val inputStream = body.byteStream()
             FileOutputStream(path).use { outputStream ->
@@ -184,12 +195,16 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
                 // before it is decoded.
                 outputStream.flush()
             }
+            return true
         } catch (e: Exception) {
             // This method runs on the IO dispatcher, and a Toast has to be shown from the main
             // thread.
             lifecycleScope.launch(Dispatchers.Main) {
                 Toast.makeText(this@UseWallpaperActivity, e.message, Toast.LENGTH_SHORT).show()
             }
+            return false
+        } finally {
+            body.close()
         }
     }
 

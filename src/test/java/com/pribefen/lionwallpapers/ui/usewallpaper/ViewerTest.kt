@@ -74,7 +74,7 @@ class ViewerTest {
     }
 
     private var viewer: ActivityController<UseWallpaperActivity>? = null
-    @After fun close() { viewer?.destroy() } // ends its ad timer
+    @After fun close() { viewer?.destroy(); assertEquals(listOf<Throwable>(), TestData.crashes) } // ends its ad timer
 
     private fun open(granted: Boolean = true): UseWallpaperActivity {
         if (granted) shadowOf(MyApp.instance).grantPermissions(READ, WRITE)
@@ -155,16 +155,31 @@ class ViewerTest {
         assertEquals(1, resolver.insertStatements.size)
     }
 
-    @Test fun saveOfUnreachableOriginalToastsTheErrorAndInsertsNothing() {
+    @Config(shadows = [WallpaperSets::class])
+    @Test fun saveOrSetOfUnreachableOriginalToastsTheErrorAndChangesNothing() {
         val url = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/w.png" // a closed port
         val error = runCatching { runBlocking { ApiHolder.api.downloadWallpaper(url) } }.exceptionOrNull()!!
         UseWallpaperActivity.wallpapers = mutableListOf(Wallpaper("w", "s", "b", url, TestData.PNG_BASE64, 74, 4, 4, false, false, 0))
         UseWallpaperActivity.pendingWallpaperCount = 0
         val a = open()
-        sheet(a)!!.findViewById<View>(R.id.use_wallpaper_save_to_device)!!.performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(error.message, ShadowToast.getTextOfLatestToast())
-        assertTrue(shadowOf(a.contentResolver).insertStatements.isEmpty())
+        WallpaperSets.sets.clear()
+        for (row in listOf(R.id.use_wallpaper_save_to_device, R.id.use_wallpaper_home_screen)) {
+            ShadowToast.reset()
+            sheet(a)!!.findViewById<View>(row)!!.performClick()
+            until { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(error.message, ShadowToast.getTextOfLatestToast())
+        }
+        assertTrue(shadowOf(a.contentResolver).insertStatements.isEmpty() && WallpaperSets.sets.isEmpty())
+    }
+
+    @Test fun adTimerWaitsForAdsSettingsToLoad() {
+        val settings = MyApp.instance.adsSettings
+        MyApp.instance.adsSettings = null
+        open()
+        until { AdCounters.secondsElapsed > 0 } // the timer's first second, in real time
+        MyApp.instance.adsSettings = settings
+        AdCounters.pagesSwiped = 7
+        until { UseWallpaperActivity.wallpapers!!.size == 4 }
     }
 
     @Test fun reportNeedsReasonThenReachesFirestore() {
