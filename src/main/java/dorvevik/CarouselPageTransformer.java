@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pribefen.lionwallpapers.ui.usewallpaper.WallpaperCarouselFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +15,6 @@ public final class CarouselPageTransformer
 
     @Override
     public final void transformPage(View view, float f) {
-        int marker = WallpaperCarouselFragment.initMarker;
         Intrinsics.checkNotNullParameter(view, "page");
         // The scale is 0.99 at offset 0 and 0.85 at ±1, and it falls further below that for pages
         // beyond ±1.

@@ -3,7 +3,6 @@ package dorvevik;
 import android.content.DialogInterface;
 
 import com.pribefen.lionwallpapers.MyApp;
-import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
 /**
  * Stateless dialog click handler shared as a single instance; it ignores which button was pressed
@@ -14,7 +13,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = UseWallpaperActivity.pendingWallpaperCount;
         // Re-emits the current network state through the app-wide ConnectionLiveData.
         MyApp.getInstance().getAppState().setValue(MyApp.getInstance().getAppState().getValue());
     }

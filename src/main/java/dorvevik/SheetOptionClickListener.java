@@ -9,7 +9,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pribefen.lionwallpapers.R;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -24,8 +23,8 @@ public final class SheetOptionClickListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheetDialog;
     public final UseWallpaperActivity useWallpaperActivity;
 
-    public SheetOptionClickListener(BottomSheetDialog bottomSheetDialog, UseWallpaperActivity useWallpaperActivity, int n) {
-        this.option = n;
+    public SheetOptionClickListener(BottomSheetDialog bottomSheetDialog, UseWallpaperActivity useWallpaperActivity, int option) {
+        this.option = option;
         this.bottomSheetDialog = bottomSheetDialog;
         this.useWallpaperActivity = useWallpaperActivity;
     }
@@ -34,9 +33,6 @@ public final class SheetOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.option) {
             case 0: {
-                int i = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 // The first argument selects the target screen; the action given here shows a
                 // toast and dismisses the sheet once setting completes.
@@ -44,26 +40,17 @@ public final class SheetOptionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 useWallpaperActivity.setWallpaper(2, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 2: {
-                int i = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
                 // -1 requests both screens at once, unlike 1 and 2 above.
                 useWallpaperActivity.setWallpaper(-1, new BothScreensWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             default: {
-                int i = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                Intrinsics.checkNotNullParameter(useWallpaperActivity, "this$0");
                 ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
 
                 FileSavedAction fileSavedAction = new FileSavedAction(useWallpaperActivity, bottomSheetDialog);

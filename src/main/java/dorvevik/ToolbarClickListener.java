@@ -7,7 +7,6 @@ import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Option 0 acts as the toolbar back button; every other value starts the save or apply flow, which
@@ -19,28 +18,23 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     public final UseWallpaperActivity activity;
 
-    public ToolbarClickListener(UseWallpaperActivity useWallpaperActivity, int i) {
-        this.option = i;
-        activity = useWallpaperActivity;
+    public ToolbarClickListener(UseWallpaperActivity activity, int option) {
+        this.option = option;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.option) {
             case 0: {
-                int i = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }
             default: {
-                int i2 = UseWallpaperActivity.pendingWallpaperCount;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Both read and write storage are requested together, and the sheet opens only if
                 // the callback receives true.
                 List permissions = CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
-                UseWallpaperActivity useWallpaperActivity = activity;
-                useWallpaperActivity.permissionHelper.showRationaleAndRequest(useWallpaperActivity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
+                activity.permissionHelper.showRationaleAndRequest(activity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
             }
         }
     }

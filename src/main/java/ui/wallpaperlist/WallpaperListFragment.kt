@@ -45,7 +45,7 @@ class WallpaperListFragment : Fragment(R.layout.fragment_wallpaper_list) {
                 if (action == 0) {
                     // The tapped position is handed over through static fields, so they must be
                     // set before the activity starts.
-                    UseWallpaperActivity.pendingWallpaperCount = position
+                    UseWallpaperActivity.startPosition = position
                     // A copy is passed, so later changes to the view model list don't show up in
                     // the activity's list.
                     UseWallpaperActivity.wallpapers = ArrayList<Wallpaper>().apply {

@@ -40,7 +40,7 @@ public final class ExitAppListener implements DialogInterface.OnClickListener {
             }
             case 1: {
                 UseWallpaperActivity activity = (UseWallpaperActivity) object;
-                int status = UseWallpaperActivity.pendingWallpaperCount;
+                int status = UseWallpaperActivity.startPosition;
                 Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;

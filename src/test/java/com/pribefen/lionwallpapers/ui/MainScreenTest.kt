@@ -116,7 +116,7 @@ class MainScreenTest {
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.wallpaper_list_loading_bar).visibility)
         cells[1].performClick()
         assertEquals(UseWallpaperActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        assertEquals(1, UseWallpaperActivity.pendingWallpaperCount)
+        assertEquals(1, UseWallpaperActivity.startPosition)
         assertEquals(listOf("l1", "l2", "l3"), UseWallpaperActivity.wallpapers!!.map { it.uid })
     }
 

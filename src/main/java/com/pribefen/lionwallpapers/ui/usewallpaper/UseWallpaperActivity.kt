@@ -53,7 +53,7 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
         var wallpapers : MutableList<Wallpaper>? = null
 
         @JvmField
-        var pendingWallpaperCount = 0
+        var startPosition = 0
     }
 
     var position = 0

@@ -13,7 +13,7 @@ import dorvevik.WallpaperCarouselAdapter
 
 /**
  * The viewer's carousel: a ViewPager2 over UseWallpaperActivity.wallpapers, opened at
- * UseWallpaperActivity.pendingWallpaperCount. Page changes go to the hosting activity.
+ * UseWallpaperActivity.startPosition. Page changes go to the hosting activity.
  */
 class WallpaperCarouselFragment : Fragment(R.layout.fragment_wallpaper_carousel) {
 
@@ -50,6 +50,6 @@ class WallpaperCarouselFragment : Fragment(R.layout.fragment_wallpaper_carousel)
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         viewPager.registerOnPageChangeCallback(CarouselPageChangeListener(this))
-        viewPager.setCurrentItem(UseWallpaperActivity.pendingWallpaperCount, false)
+        viewPager.setCurrentItem(UseWallpaperActivity.startPosition, false)
     }
 }

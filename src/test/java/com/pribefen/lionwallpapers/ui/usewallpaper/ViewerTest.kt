@@ -68,7 +68,7 @@ class ViewerTest {
         AdCounters.pagesSwiped = 0; AdCounters.secondsElapsed = 0
         // as the grid's tap sets them: a copy of the loaded list, the tapped position
         UseWallpaperActivity.wallpapers = ArrayList(MyApp.instance.lastChunk!!.getList())
-        UseWallpaperActivity.pendingWallpaperCount = 1
+        UseWallpaperActivity.startPosition = 1
         // the viewer's ad timer counts real seconds
         MyApp.instance.adsSettings!!.native_ads_interval_seconds = 1
     }
@@ -160,7 +160,7 @@ class ViewerTest {
         val url = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/w.png" // a closed port
         val error = runCatching { runBlocking { ApiHolder.api.downloadWallpaper(url) } }.exceptionOrNull()!!
         UseWallpaperActivity.wallpapers = mutableListOf(Wallpaper("w", "s", "b", url, TestData.PNG_BASE64, 74, 4, 4, false, false, 0))
-        UseWallpaperActivity.pendingWallpaperCount = 0
+        UseWallpaperActivity.startPosition = 0
         val a = open()
         WallpaperSets.sets.clear()
         for (row in listOf(R.id.use_wallpaper_save_to_device, R.id.use_wallpaper_home_screen)) {
