@@ -24,10 +24,6 @@ class WallpaperAdapter(
 ) : RecyclerView.Adapter<WallpaperAdapter.ItemViewHolder>() {
 
     class ItemViewHolder(view: View, onClick: Function2<Int, Int, Unit>) : RecyclerView.ViewHolder(view) {
-        companion object {
-            const val IMAGE_HEADER_TYPE = 0
-        }
-
         val image: ImageView = view.findViewById(R.id.wallpaper_list_item_image)
 
         init {

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of click listener for multiple destinations.
- * <br>0. {@link CloseableDialogFragment}
- * <br>1. {@link CallbackDialogFragment}
+ * <br>0. {@link ReportDialog}
+ * <br>1. {@link UserAgreementDialog}
  * <br>2. {@link WebViewActivity}
  * <br>otherwise {@link OtherWallpaperListActivity}
  */
@@ -42,34 +42,26 @@ public final class ClickDispatcher implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                ReportDialog secondDialogFragment = (ReportDialog) object;
-                int param = ReportDialog.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(secondDialogFragment, "");
-                secondDialogFragment.dismiss();
+                ReportDialog reportDialog = (ReportDialog) object;
+                reportDialog.dismiss();
                 break;
             case 1:
-                UserAgreementDialog firstDialogFragment = (UserAgreementDialog) object;
-                param = UserAgreementDialog.INITIAL_FLAG;
-                Intrinsics.checkNotNullParameter(firstDialogFragment, "");
-                UserAgreementDialog.AgreementListener listener = firstDialogFragment.listener;
+                UserAgreementDialog agreementDialog = (UserAgreementDialog) object;
+                UserAgreementDialog.AgreementListener listener = agreementDialog.listener;
                 if (listener == null) {
                     // lateinit property was never set
                     Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 listener.onAgree();
-                firstDialogFragment.dismiss();
+                agreementDialog.dismiss();
                 break;
             case 2:
                 WebViewActivity webViewActivity = (WebViewActivity) object;
-                param = WebViewActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(webViewActivity, "");
                 webViewActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 OtherWallpaperListActivity otherWallpaperListActivity = (OtherWallpaperListActivity) object;
-                String paramOne = OtherWallpaperListActivity.TAG;
-                Intrinsics.checkNotNullParameter(otherWallpaperListActivity, "");
                 otherWallpaperListActivity.getOnBackPressedDispatcher().onBackPressed();
         }
     }

@@ -6,7 +6,6 @@ import com.pribefen.lionwallpapers.ui.MainActivity;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ExitAppListener implements DialogInterface.OnClickListener {
 
@@ -33,22 +32,16 @@ public final class ExitAppListener implements DialogInterface.OnClickListener {
         switch (type) {
             case 0: {
                 MainActivity activity = (MainActivity) object;
-                int flag = MainActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }
             case 1: {
                 UseWallpaperActivity activity = (UseWallpaperActivity) object;
-                int status = UseWallpaperActivity.startPosition;
-                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }
             default: {
                 OtherWallpaperListActivity activity = (OtherWallpaperListActivity) object;
-                String param = OtherWallpaperListActivity.TAG;
-                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finishAffinity();
                 return;
             }

@@ -9,8 +9,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pribefen.lionwallpapers.R;
 import com.pribefen.lionwallpapers.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class NetworkStateObserver implements Observer<Boolean>, TabLayoutMediator.TabConfigurationStrategy {
 
     public final MainActivity activity;
@@ -20,11 +18,7 @@ public final class NetworkStateObserver implements Observer<Boolean>, TabLayoutM
     }
 
     @Override
-    public void onChanged(Boolean value) {
-        MainActivity activity = this.activity;
-        Boolean isAvailable = (Boolean) value;
-        int param = MainActivity.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(activity, "");
+    public void onChanged(Boolean isAvailable) {
         if (!isAvailable) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setCancelable(false);

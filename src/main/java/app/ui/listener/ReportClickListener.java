@@ -29,8 +29,6 @@ public final class ReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-
         // kind 0 comes from the View and ReportDialog constructor, and 1 to 3 each from a
         // Function2 and one holder type. Any value outside 0 to 2 falls to default, which casts
         // owner to WallpaperAdapter.ItemViewHolder.
@@ -38,9 +36,6 @@ public final class ReportClickListener implements View.OnClickListener {
             case 0: {
                 View dialogView = (View) this.target;
                 ReportDialog dialog = (ReportDialog) this.owner;
-                int defaultFlag = ReportDialog.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(dialogView, "$view");
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // A radio button must be checked here. With none checked the id is -1, the lookup
                 // yields null and getText throws.
                 String selectedOption = ((RadioButton) dialogView.findViewById(((RadioGroup) dialog.findView(R.id.report_dialog_radio_group)).getCheckedRadioButtonId())).getText().toString();
@@ -72,9 +67,6 @@ public final class ReportClickListener implements View.OnClickListener {
             case 1: {
                 Function2 onClick = (Function2) this.target;
                 ItemAdapter.WallpaperViewHolder holder = (ItemAdapter.WallpaperViewHolder) this.owner;
-                int itemType = ItemAdapter.WallpaperViewHolder.ITEM_TYPE;
-                Intrinsics.checkNotNullParameter(onClick, "$onClick");
-                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The three adapter cases differ only in holder type. Each passes 0 and the position
                 // to the callback.
                 onClick.apply(0, holder.getBindingAdapterPosition());
@@ -83,18 +75,12 @@ public final class ReportClickListener implements View.OnClickListener {
             case 2: {
                 Function2 onClick = (Function2) this.target;
                 WallpaperCarouselAdapter.ImageViewHolder holder = (WallpaperCarouselAdapter.ImageViewHolder) this.owner;
-                int imageType = WallpaperCarouselAdapter.ImageViewHolder.IMAGE_TYPE;
-                Intrinsics.checkNotNullParameter(onClick, "$onClick");
-                Intrinsics.checkNotNullParameter(holder, "this$0");
                 onClick.apply(0, holder.getBindingAdapterPosition());
                 return;
             }
             default: {
                 Function2 onClick = (Function2) this.target;
                 WallpaperAdapter.ItemViewHolder holder = (WallpaperAdapter.ItemViewHolder) this.owner;
-                int imageHeaderType = WallpaperAdapter.ItemViewHolder.IMAGE_HEADER_TYPE;
-                Intrinsics.checkNotNullParameter(onClick, "$onClick");
-                Intrinsics.checkNotNullParameter(holder, "this$0");
                 onClick.apply(0, holder.getBindingAdapterPosition());
                 return;
             }

@@ -19,7 +19,6 @@ import wallpaper.model.Wallpaper;
  * in the "bundle extra wallpaper" argument. onAttach casts the host activity to ReportListener.
  */
 public final class ReportDialog extends DialogFragment {
-    public static final int DEFAULT_FLAG = 0;
     public Wallpaper wallpaper;
     public ReportListener listener;
 

@@ -5,8 +5,6 @@ import android.widget.RadioGroup;
 
 import com.pribefen.lionwallpapers.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Enables the report dialog's confirm button once a reason is chosen.
  */
@@ -15,10 +13,7 @@ public final class ReportRadioListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
-        final ReportDialog dialog = this.dialog;
-        final int defaultFlag = ReportDialog.DEFAULT_FLAG;
         // This only ever enables the button. Nothing here disables it again.
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Any selected reason allows the report to be confirmed
         ((Button) dialog.findView(R.id.report_dialog_confirm_btn)).setEnabled(true);
     }

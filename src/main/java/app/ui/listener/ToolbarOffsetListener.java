@@ -15,8 +15,6 @@ import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
 import androidx.core.view.ViewCompat;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Implementation of toolbar offset listener for multiple destinations.
  * <br>0. {@link MainActivity}
@@ -41,21 +39,19 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         switch (type) {
             case 0:
                 MainActivity activity = (MainActivity) object;
-                int status = MainActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "");
                 // Nearly collapsed: dark icons on a light status bar
                 if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 2) {
                     if (((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().hasVisibleItems()) {
-                        Drawable drawableOne = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
-                        if (drawableOne != null)
-                            drawableOne.setColorFilter(activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+                        Drawable menuIcon = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
+                        if (menuIcon != null)
+                            menuIcon.setColorFilter(activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
                     }
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     if (((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().hasVisibleItems()) {
-                        Drawable drawableOne = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
-                        if (drawableOne != null)
-                            drawableOne.setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                        Drawable menuIcon = ((Toolbar) activity.findCachedView(R.id.main_activity_toolbar)).getMenu().getItem(0).getIcon();
+                        if (menuIcon != null)
+                            menuIcon.setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                     }
                     activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 }
@@ -68,8 +64,6 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 break;
             default:
                 OtherWallpaperListActivity otherWallpaperListActivity = (OtherWallpaperListActivity) object;
-                String param = OtherWallpaperListActivity.TAG;
-                Intrinsics.checkNotNullParameter(otherWallpaperListActivity, "");
                 // Nearly collapsed: dark icons on a light status bar
                 if (verticalOffset + ((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_collapsing_toolbar_layout)) * 2
                 ) {

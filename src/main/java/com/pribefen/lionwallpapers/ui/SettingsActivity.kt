@@ -12,10 +12,6 @@ import com.pribefen.lionwallpapers.R
  * with its kind.
  */
 class SettingsActivity : AppCompatActivity() {
-    companion object {
-        const val INIT_FLAG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)

@@ -11,10 +11,6 @@ import com.pribefen.lionwallpapers.R
  * Shows the page given in the "extra web page" extra.
  */
 class WebViewActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)

@@ -17,10 +17,6 @@ import dorvevik.WallpaperCarouselAdapter
  */
 class WallpaperCarouselFragment : Fragment(R.layout.fragment_wallpaper_carousel) {
 
-    companion object {
-        const val initMarker = 0
-    }
-
     interface CarouselListener {
         fun onPageChanged(page: Int)
     }

@@ -25,10 +25,6 @@ import wallpaper.model.AppItem
  * collapsing toolbar above the same grid as the main screen's first tab.
  */
 class OtherWallpaperListActivity : AppCompatActivity() {
-    companion object {
-        const val TAG = "OtherWallpaperListActivity"
-    }
-
     private val viewCache = mutableMapOf<Int, View>()
 
     /**
