@@ -1,6 +1,5 @@
 package dorvevik;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -25,7 +24,7 @@ public final class BothScreensWallpaperSetAction extends Lambda implements Funct
 
     @Override
     public Object invoke() {
-        Toast.makeText((Context)this.activity, (CharSequence)"Home and Lock Screen Wallpaper Updated", (int)0).show();
+        Toast.makeText(this.activity, "Home and Lock Screen Wallpaper Updated", Toast.LENGTH_SHORT).show();
         this.sheet.dismiss();
         return Unit.INSTANCE;
     }

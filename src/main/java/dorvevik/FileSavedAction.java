@@ -1,6 +1,5 @@
 package dorvevik;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -26,7 +25,7 @@ public final class FileSavedAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Toast.makeText((Context)this.activity, (CharSequence)"File saved", (int)0).show();
+        Toast.makeText(this.activity, "File saved", Toast.LENGTH_SHORT).show();
         this.sheet.dismiss();
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package dorvevik;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -26,7 +25,7 @@ public final class HomeWallpaperSetAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Toast.makeText((Context)this.activity, (CharSequence)"Home Screen Wallpaper Updated", (int)0).show();
+        Toast.makeText(this.activity, "Home Screen Wallpaper Updated", Toast.LENGTH_SHORT).show();
         // Dismissing here also removes the blocker overlay, since the overlay lives inside the
         // sheet.
         this.sheet.dismiss();

@@ -35,7 +35,7 @@ public final class NativeAdLoadListener
         ((NativeAdViewHolder)this.holder).titleView.setText((CharSequence)this.ad.getAdvertiserName());
         ((NativeAdViewHolder)this.holder).bodyView.setText((CharSequence)this.ad.getAdBodyText());
         ((NativeAdViewHolder)this.holder).socialContextView.setText((CharSequence)this.ad.getAdSocialContext());
-        ((NativeAdViewHolder)this.holder).callToActionLayout.setVisibility(true ^ this.ad.hasCallToAction() ? 4 : 0);
+        ((NativeAdViewHolder)this.holder).callToActionLayout.setVisibility(this.ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         ((NativeAdViewHolder)this.holder).callToActionButton.setText((CharSequence)this.ad.getAdCallToAction());
         ((NativeAdViewHolder)this.holder).sponsoredView.setText((CharSequence)this.ad.getSponsoredTranslation());
         // Only these views are clickable; the body and social context text do not open the ad.

@@ -1,6 +1,5 @@
 package dorvevik;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
@@ -11,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reports a save failure to the user by showing the exception message as a
@@ -30,7 +28,6 @@ public final class SaveErrorToastCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        CoroutineScope scope = (CoroutineScope)object;
         Continuation continuation = (Continuation)object2;
         // Each invocation runs on a new copy built with the supplied continuation, so this
         // instance is never resumed twice.
@@ -49,7 +46,7 @@ public final class SaveErrorToastCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
         // getMessage() may return null, in which case the toast text is empty.
-        Toast.makeText((Context)this.activity, (CharSequence)this.error.getMessage(), (int)0).show();
+        Toast.makeText(this.activity, this.error.getMessage(), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -62,7 +62,7 @@ private fun saveFileToScopedStorage(activity: Activity, file: File) {
     values.put("_display_name", fileName)
     // API 29 and later place the file by relative path; older versions take an absolute _data path
     // whose directory must exist first.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         values.put("relative_path", relativePath)
     } else {
         values.put("_data", "$legacyDir/$fileName")

@@ -1,5 +1,6 @@
 package dorvevik;
 
+import android.app.WallpaperManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,25 +34,25 @@ public final class SheetOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.option) {
             case 0: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
                 // The first argument selects the target screen; the action given here shows a
                 // toast and dismisses the sheet once setting completes.
-                useWallpaperActivity.setWallpaper(1, new HomeWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
+                useWallpaperActivity.setWallpaper(WallpaperManager.FLAG_SYSTEM, new HomeWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 1: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
-                useWallpaperActivity.setWallpaper(2, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                useWallpaperActivity.setWallpaper(WallpaperManager.FLAG_LOCK, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 2: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
-                // -1 requests both screens at once, unlike 1 and 2 above.
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                // -1 requests both screens at once, unlike FLAG_SYSTEM and FLAG_LOCK above.
                 useWallpaperActivity.setWallpaper(-1, new BothScreensWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             default: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(0);
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
 
                 FileSavedAction fileSavedAction = new FileSavedAction(useWallpaperActivity, bottomSheetDialog);
                 // Saving runs as a coroutine in the activity's scope instead of through

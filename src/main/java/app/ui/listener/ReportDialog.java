@@ -36,7 +36,7 @@ public final class ReportDialog extends DialogFragment {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setStyle(1, R.style.MainDialogTheme);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MainDialogTheme);
         this.wallpaper = this.requireArguments().getParcelable("bundle extra wallpaper");
     }
 

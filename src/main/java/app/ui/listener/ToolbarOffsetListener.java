@@ -53,7 +53,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                         if (menuIcon != null)
                             menuIcon.setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                     }
-                    activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
 
                 if (verticalOffset + ((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)).getHeight() < ViewCompat.getMinimumHeight((CollapsingToolbarLayout) activity.findCachedView(R.id.main_activity_collapsing_toolbar_layout)) * 1.3) {
@@ -74,7 +74,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                             otherWallpaperListActivity.getResources().getColor(R.color.black),
                             PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    otherWallpaperListActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+                    otherWallpaperListActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     Drawable navigationIconDrawable = ((Toolbar) otherWallpaperListActivity.findCachedView(R.id.wallpapers_list_activity_toolbar)).getNavigationIcon();
                     if (navigationIconDrawable != null) navigationIconDrawable.setColorFilter(otherWallpaperListActivity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                 }

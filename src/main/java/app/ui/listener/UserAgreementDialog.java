@@ -60,7 +60,7 @@ public final class UserAgreementDialog extends DialogFragment {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setStyle(1, R.style.MainDialogTheme);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MainDialogTheme);
         // The user has to accept; the dialog cannot be dismissed
         this.setCancelable(false);
         // t0 may still be null here, so cancelable is set only when it exists.
