@@ -18,15 +18,15 @@ public final class CarouselPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int n) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int n, float f, int n2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n) {
+    public void onPageSelected(int position) {
         WallpaperCarouselFragment.CarouselListener listener = this.fragment.listener;
         // A selection that arrives before the listener is assigned fails here with an
         // uninitialised-property error.
@@ -34,6 +34,6 @@ public final class CarouselPageChangeListener
             Intrinsics.throwUninitializedPropertyAccessException("listener");
             throw null;
         }
-        listener.onPageChanged(n);
+        listener.onPageChanged(position);
     }
 }

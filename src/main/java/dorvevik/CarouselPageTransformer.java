@@ -14,12 +14,12 @@ public final class CarouselPageTransformer
     public static final CarouselPageTransformer INSTANCE = new CarouselPageTransformer();
 
     @Override
-    public final void transformPage(View view, float f) {
+    public final void transformPage(View view, float position) {
         Intrinsics.checkNotNullParameter(view, "page");
         // The scale is 0.99 at offset 0 and 0.85 at ±1, and it falls further below that for pages
         // beyond ±1.
-        f = (1.0f - Math.abs(f)) * 0.14f + 0.85f;
-        view.setScaleY(f);
-        view.setScaleX(f);
+        float scale = (1.0f - Math.abs(position)) * 0.14f + 0.85f;
+        view.setScaleY(scale);
+        view.setScaleX(scale);
     }
 }

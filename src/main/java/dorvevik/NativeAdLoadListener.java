@@ -2,8 +2,6 @@ package dorvevik;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -16,13 +14,13 @@ import java.util.ArrayList;
 import dorvevik.WallpaperCarouselAdapter.NativeAdViewHolder;
 
 /**
- * Fills a NativeAdViewHolder once its ad has loaded; the holder passed in must be that type and
- * its itemView a NativeAdLayout, or the casts throw.
+ * Fills a NativeAdViewHolder once its ad has loaded; the holder's itemView must be a
+ * NativeAdLayout, or the cast throws.
  */
 public final class NativeAdLoadListener
         implements NativeAdListener {
     public final NativeAd ad;
-    public final RecyclerView.ViewHolder holder;
+    public final NativeAdViewHolder holder;
 
     @Override
     public void onAdLoaded(Ad ad) {
@@ -30,23 +28,21 @@ public final class NativeAdLoadListener
         // attached to stale views.
         this.ad.unregisterView();
         AdOptionsView adOptionsView = new AdOptionsView(this.holder.itemView.getContext(), this.ad, (NativeAdLayout)this.holder.itemView);
-        ((NativeAdViewHolder)this.holder).adChoicesContainer.removeAllViews();
-        ((NativeAdViewHolder)this.holder).adChoicesContainer.addView(adOptionsView, 0);
-        ((NativeAdViewHolder)this.holder).titleView.setText((CharSequence)this.ad.getAdvertiserName());
-        ((NativeAdViewHolder)this.holder).bodyView.setText((CharSequence)this.ad.getAdBodyText());
-        ((NativeAdViewHolder)this.holder).socialContextView.setText((CharSequence)this.ad.getAdSocialContext());
-        ((NativeAdViewHolder)this.holder).callToActionLayout.setVisibility(this.ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        ((NativeAdViewHolder)this.holder).callToActionButton.setText((CharSequence)this.ad.getAdCallToAction());
-        ((NativeAdViewHolder)this.holder).sponsoredView.setText((CharSequence)this.ad.getSponsoredTranslation());
+        this.holder.adChoicesContainer.removeAllViews();
+        this.holder.adChoicesContainer.addView(adOptionsView, 0);
+        this.holder.titleView.setText(this.ad.getAdvertiserName());
+        this.holder.bodyView.setText(this.ad.getAdBodyText());
+        this.holder.socialContextView.setText(this.ad.getAdSocialContext());
+        this.holder.callToActionLayout.setVisibility(this.ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        this.holder.callToActionButton.setText(this.ad.getAdCallToAction());
+        this.holder.sponsoredView.setText(this.ad.getSponsoredTranslation());
         // Only these views are clickable; the body and social context text do not open the ad.
         ArrayList<View> arrayList = new ArrayList<View>();
-        arrayList.add((View)((NativeAdViewHolder)this.holder).iconView);
-        arrayList.add((View)((NativeAdViewHolder)this.holder).callToActionLayout);
-        arrayList.add((View)((NativeAdViewHolder)this.holder).titleView);
-        arrayList.add((View)((NativeAdViewHolder)this.holder).callToActionButton);
-        NativeAd nativeAd = this.ad;
-        NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder)this.holder;
-        nativeAd.registerViewForInteraction(nativeAdViewHolder.adUnitCard, nativeAdViewHolder.mediaView, nativeAdViewHolder.iconView, arrayList);
+        arrayList.add(this.holder.iconView);
+        arrayList.add(this.holder.callToActionLayout);
+        arrayList.add(this.holder.titleView);
+        arrayList.add(this.holder.callToActionButton);
+        this.ad.registerViewForInteraction(this.holder.adUnitCard, this.holder.mediaView, this.holder.iconView, arrayList);
     }
 
     @Override
@@ -65,7 +61,7 @@ public final class NativeAdLoadListener
     public void onMediaDownloaded(Ad ad) {
     }
 
-    public NativeAdLoadListener(NativeAd nativeAd, RecyclerView.ViewHolder viewHolder) {
+    public NativeAdLoadListener(NativeAd nativeAd, NativeAdViewHolder viewHolder) {
         this.ad = nativeAd;
         this.holder = viewHolder;
     }

@@ -17,9 +17,9 @@ public final class NoOpIntPairAction extends Lambda<Unit> implements Function2<I
     }
 
     @Override
-    public final Unit apply(Integer object, Integer object2) {
-        ((Number)object).intValue();
-        ((Number)object2).intValue();
+    public final Unit apply(Integer first, Integer second) {
+        first.intValue();
+        second.intValue();
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Coroutine body of the sheet's save row: it runs SaveWallpaperCoroutine, which calls onDone on
+ * Coroutine body of the sheet's save row: it runs saveWallpaper, which calls onDone on
  * the main thread once the file is saved. A failure, thrown at once or on resuming, is shown by
  * SaveErrorToastCoroutine on the main thread.
  */
@@ -51,7 +51,7 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2<
                 case 0: {
                     ResultKt.throwOnFailure(object);
                     this.label = 1;
-                    if (SaveWallpaperCoroutineKt.SaveWallpaperCoroutine(this.activity, this.onDone, this) == suspended) {
+                    if (SaveWallpaperCoroutineKt.saveWallpaper(this.activity, this.onDone, this) == suspended) {
                         return suspended;
                     }
                     break;

@@ -17,7 +17,7 @@ import java.io.FileInputStream
  * Downloads the selected wallpaper into app-specific storage, then publishes it to shared
  * Pictures; onDone runs on the main thread only when the response has a body that was written.
  */
-suspend fun SaveWallpaperCoroutine(activity: UseWallpaperActivity, onDone: () -> Unit) {
+suspend fun saveWallpaper(activity: UseWallpaperActivity, onDone: () -> Unit) {
     val outFilePath = "${activity.getExternalFilesDir("test")!!.absolutePath}/${UseWallpaperActivity.wallpapers!![activity.position].uid}.webp"
     val api = ApiHolder.api
     val body = api.downloadWallpaper(UseWallpaperActivity.wallpapers!![activity.position].urlOriginal).body() ?: return

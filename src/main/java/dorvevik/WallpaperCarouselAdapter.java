@@ -1,6 +1,5 @@
 package dorvevik;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -54,37 +53,29 @@ public final class WallpaperCarouselAdapter
     }
 
     @Override
-    public int getItemViewType(int n) {
+    public int getItemViewType(int position) {
         // Type 0 is an image; every other value is treated as an ad in both onCreateViewHolder and
         // onBindViewHolder, so the two methods must agree.
-        return this.items.get(n).viewType;
+        return this.items.get(position).viewType;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        View view;
-        View view2;
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only 0 inflates the wallpaper layout, and any non-zero type falls through to the ad
         // layout.
-        if (n == 0) {
-            view2 = LayoutInflater.from((Context)viewGroup.getContext()).inflate(R.layout.wallpaper_carousel_item, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue((Object)view2, "itemView");
-            view = view2;
-            Function2<Integer, Integer, Unit> onClick = this.onItemClick;
-            return new ImageViewHolder(view, onClick);
+        if (viewType == 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_carousel_item, parent, false);
+            return new ImageViewHolder(view, this.onItemClick);
         }
-        view2 = LayoutInflater.from((Context)viewGroup.getContext()).inflate(R.layout.native_ad_carousel_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue((Object)view2, "itemView");
-        view = view2;
-        Function2<Integer, Integer, Unit> onClick = this.onItemClick;
-        return new NativeAdViewHolder(view, onClick);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_carousel_item, parent, false);
+        return new NativeAdViewHolder(view, this.onItemClick);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Wallpaper wallpaper = this.items.get(n);
+        Wallpaper wallpaper = this.items.get(position);
         if (wallpaper.viewType == 0) {
             ImageViewHolder imageHolder = (ImageViewHolder) holder;
             // The stored placeholder is decoded into a drawable that stays visible until Glide
@@ -100,7 +91,7 @@ public final class WallpaperCarouselAdapter
             NativeAd nativeAd = new NativeAd(holder.itemView.getContext(), "YOUR_PLACEMENT_ID");
             // The listener fills the holder only after the load finishes, and the holder may have
             // been rebound by then.
-            NativeAdListener nativeAdListener = new NativeAdLoadListener(nativeAd, holder);
+            NativeAdListener nativeAdListener = new NativeAdLoadListener(nativeAd, adHolder);
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
     }
@@ -126,36 +117,36 @@ public final class WallpaperCarouselAdapter
             super(view);
             Intrinsics.checkNotNullParameter(onClick, "onClick");
             View found = view.findViewById(R.id.ad_unit);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.ad_unit");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.ad_unit");
             this.adUnitCard = (CardView)found;
             found = view.findViewById(R.id.native_ad_icon);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_icon");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_icon");
             this.iconView = (MediaView)found;
             found = view.findViewById(R.id.native_ad_title);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_title");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_title");
             this.titleView = (TextView)found;
             found = view.findViewById(R.id.native_ad_sponsored_label);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_sponsored_label");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_sponsored_label");
             this.sponsoredView = (TextView)found;
             found = view.findViewById(R.id.ad_choices_container);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.ad_choices_container");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.ad_choices_container");
             // Cast to LinearLayout but stored as ViewGroup, since the listener only needs
             // removeAllViews and addView.
             this.adChoicesContainer = (LinearLayout)found;
             found = view.findViewById(R.id.native_ad_media);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_media");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_media");
             this.mediaView = (MediaView)found;
             found = view.findViewById(R.id.native_ad_social_context);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_social_context");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_social_context");
             this.socialContextView = (TextView)found;
             found = view.findViewById(R.id.native_ad_body);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_body");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_body");
             this.bodyView = (TextView)found;
             found = view.findViewById(R.id.native_ad_call_to_action);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_call_to_action");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_call_to_action");
             this.callToActionLayout = (RelativeLayout)found;
             found = view.findViewById(R.id.native_ad_btn_text);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.native_ad_btn_text");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.native_ad_btn_text");
             this.callToActionButton = (TextView)found;
         }
     }
@@ -177,10 +168,10 @@ public final class WallpaperCarouselAdapter
             super(view);
             Intrinsics.checkNotNullParameter(onClick, "onClick");
             View found = view.findViewById(R.id.wallpaper_carousel_item_image);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.wallpaper_carousel_item_image");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.wallpaper_carousel_item_image");
             this.imageView = (ImageView)found;
             found = view.findViewById(R.id.wallpaper_carousel_item_clickable_ripple);
-            Intrinsics.checkNotNullExpressionValue((Object)found, "itemView.wallpaper_carousel_item_clickable_ripple");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.wallpaper_carousel_item_clickable_ripple");
             // The listener receives the holder so it can work out the position at click time
             // instead of at creation.
             found.setOnClickListener(new ReportClickListener(onClick, this));

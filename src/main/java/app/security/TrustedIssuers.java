@@ -17,17 +17,17 @@ public final class TrustedIssuers implements IssuerFinder {
     public final Map<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     @Override
-    public X509Certificate findIssuer(final X509Certificate x509Certificate) {
+    public X509Certificate findIssuer(final X509Certificate certificate) {
         // A name match alone is not enough, since several CAs can share a subject. Each
         // candidate's key is tried and the first that verifies wins, in the order the certificates
         // were passed in. The result is null when no name matches or no signature verifies.
-        final Set<X509Certificate> candidates = this.certsByIssuer.get(x509Certificate.getIssuerX500Principal());
+        final Set<X509Certificate> candidates = this.certsByIssuer.get(certificate.getIssuerX500Principal());
         X509Certificate issuer = null;
         if (candidates != null) {
             for (final X509Certificate candidate : candidates) {
                 boolean verified = false;
                 try {
-                    x509Certificate.verify(candidate.getPublicKey());
+                    certificate.verify(candidate.getPublicKey());
                     verified = true;
                 }
                 catch (Exception ex) {

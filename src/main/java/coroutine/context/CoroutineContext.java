@@ -75,8 +75,6 @@ public interface CoroutineContext {
                 // Nothing else remains, so the element alone is the result.
                 if (minusKey == empty) return element;
 
-                // reading the field initializes ContinuationInterceptor
-                int defaultPriority = ContinuationInterceptor.DEFAULT_PRIORITY;
                 Key key = ContinuationInterceptor.InterceptorKey.INSTANCE;
                 ContinuationInterceptor interceptor = (ContinuationInterceptor) minusKey.get(key);
 

@@ -10,21 +10,21 @@ class WallpaperChunkDaoFirebase : WallpaperChunkDao {
 
     override suspend fun get(appName: String): WallpaperChunk {
         // The whereEqualTo plus orderBy query may need a composite Firestore index.
-        val docRef = db.collection("wallpaper_chunks")
+        val query = db.collection("wallpaper_chunks")
             .whereEqualTo("app_name", appName)
             .orderBy("time_created")
-        val docSnapshot = docRef.get().await()
-        val bigChunk = docSnapshot.toObjects(WallpaperChunk::class.java)
+        val querySnapshot = query.get().await()
+        val chunks = querySnapshot.toObjects(WallpaperChunk::class.java)
 
         val mergedChunk = WallpaperChunk()
         // The name comes from the first, oldest chunk; with no documents the merged chunk is empty
         // and keeps the requested name.
-        mergedChunk.app_name = bigChunk.firstOrNull()?.app_name ?: appName
+        mergedChunk.app_name = chunks.firstOrNull()?.app_name ?: appName
         mergedChunk.self_id = "big_chunk"
 
         // Each field is appended in time_created order, so index i of every merged list describes
         // the same wallpaper across chunks.
-        bigChunk.forEach { partialChunk ->
+        chunks.forEach { partialChunk ->
             mergedChunk.uid += partialChunk.uid
             mergedChunk.url_preview_small += partialChunk.url_preview_small
             mergedChunk.url_preview_big += partialChunk.url_preview_big

@@ -21,14 +21,14 @@ import extensions.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A dialog the user has to accept. onAttach casts the result of V() to AgreementListener, so
+ * A dialog the user has to accept. onAttach casts the result of requireActivity() to AgreementListener, so
  * attaching throws ClassCastException unless that object implements it.
  */
 public final class UserAgreementDialog extends DialogFragment {
     public static final int INITIAL_FLAG = 0;
     public AgreementListener listener;
     /**
-     * Views found by id. Entries stay until J() clears them.
+     * Views found by id. Entries stay until onDestroyView() clears them.
      */
     public Map<Integer, View> viewCache;
 
@@ -63,10 +63,10 @@ public final class UserAgreementDialog extends DialogFragment {
         this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MainDialogTheme);
         // The user has to accept; the dialog cannot be dismissed
         this.setCancelable(false);
-        // t0 may still be null here, so cancelable is set only when it exists.
-        final Dialog t0 = this.getDialog();
-        if (t0 != null) {
-            t0.setCancelable(false);
+        // dialog may still be null here, so cancelable is set only when it exists.
+        final Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            dialog.setCancelable(false);
         }
     }
 
@@ -77,7 +77,7 @@ public final class UserAgreementDialog extends DialogFragment {
     }
 
     /**
-     * Returns null when Q is null or the id is not found. Misses are not cached, so later calls
+     * Returns null when getView() is null or the id is not found. Misses are not cached, so later calls
      * look the id up again.
      */
     public View findCachedView(final int id) {

@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity(), UserAgreementDialog.AgreementListener 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super@MainActivity.onCreate(savedInstanceState)
+        super.onCreate(savedInstanceState)
         val splashScreen = installSplashScreen()
         // The condition always returns false, so the splash screen is dismissed as soon as the
         // first frame is drawn.
