@@ -2,7 +2,6 @@ package dorvevik;
 
 import android.app.WallpaperManager;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -34,25 +33,25 @@ public final class SheetOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.option) {
             case 0: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker).setVisibility(View.VISIBLE);
                 // The first argument selects the target screen; the action given here shows a
                 // toast and dismisses the sheet once setting completes.
                 useWallpaperActivity.setWallpaper(WallpaperManager.FLAG_SYSTEM, new HomeWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 1: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker).setVisibility(View.VISIBLE);
                 useWallpaperActivity.setWallpaper(WallpaperManager.FLAG_LOCK, new LockWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             case 2: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker).setVisibility(View.VISIBLE);
                 // -1 requests both screens at once, unlike FLAG_SYSTEM and FLAG_LOCK above.
                 useWallpaperActivity.setWallpaper(-1, new BothScreensWallpaperSetAction(useWallpaperActivity, bottomSheetDialog));
                 break;
             }
             default: {
-                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker)).setVisibility(View.VISIBLE);
+                bottomSheetDialog.findViewById(R.id.bottom_dialog_blocker).setVisibility(View.VISIBLE);
 
                 FileSavedAction fileSavedAction = new FileSavedAction(useWallpaperActivity, bottomSheetDialog);
                 // Saving runs as a coroutine in the activity's scope instead of through

@@ -1,5 +1,6 @@
 package dorvevik;
 
+import android.Manifest;
 import android.view.View;
 
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
@@ -33,7 +34,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default: {
                 // Both read and write storage are requested together, and the sheet opens only if
                 // the callback receives true.
-                List permissions = CollectionsKt.listOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                List permissions = CollectionsKt.listOf(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 activity.permissionHelper.showRationaleAndRequest(activity, permissions, "We need storage permission to save wallpaper on your phone.", new ShowWallpaperSheetCallback(activity));
             }
         }

@@ -6,7 +6,6 @@ import com.pribefen.lionwallpapers.ui.MainActivity;
 import com.pribefen.lionwallpapers.ui.usewallpaper.UseWallpaperActivity;
 import com.pribefen.lionwallpapers.ui.wallpaperlist.OtherWallpaperListActivity;
 
-
 public final class ExitAppListener implements DialogInterface.OnClickListener {
 
     public final int type;

@@ -3,7 +3,6 @@ package app.ui.listener;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,8 +44,8 @@ public final class ReportDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Confirm stays disabled (as the layout declares it) until a reason is checked
         ((RadioGroup) this.findView(R.id.report_dialog_radio_group)).setOnCheckedChangeListener(new ReportRadioListener(this));
-        ((Button) this.findView(R.id.report_dialog_confirm_btn)).setOnClickListener(new ReportClickListener(view, this));
-        ((Button) this.findView(R.id.report_dialog_cancel_btn)).setOnClickListener(new ClickDispatcher(this));
+        this.findView(R.id.report_dialog_confirm_btn).setOnClickListener(new ReportClickListener(view, this));
+        this.findView(R.id.report_dialog_cancel_btn).setOnClickListener(new ClickDispatcher(this));
     }
 
     public View findView(final int id) {

@@ -46,10 +46,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final String[] recipients = {"support@mail.example"};
                 // SENDTO with a bare mailto: URI offers only apps that handle e-mail. The
                 // recipients go in EXTRA_EMAIL and the subject is left empty.
-                final Intent intent = new Intent("android.intent.action.SENDTO");
+                final Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
-                intent.putExtra("android.intent.extra.EMAIL", recipients);
-                intent.putExtra("android.intent.extra.SUBJECT", "");
+                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 // Only start the mail app when one is installed
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);

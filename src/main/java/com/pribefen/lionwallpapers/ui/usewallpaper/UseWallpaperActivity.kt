@@ -89,7 +89,7 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
 
         if (MyApp.instance.getAppState().value != null) {
             // Reassigning the current value makes the LiveData emit again, so the SettingsObserver
-            // registered just above runs at once with the settings already held.
+            // registered just above runs at once with the network state already held.
             MyApp.instance.getAppState().value = MyApp.instance.getAppState().value
         }
 
