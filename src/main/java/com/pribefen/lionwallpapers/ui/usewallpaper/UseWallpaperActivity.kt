@@ -52,7 +52,6 @@ class UseWallpaperActivity : AppCompatActivity(), WallpaperCarouselFragment.Caro
         // Wallpapers to be displayed in the carousel
         var wallpapers : MutableList<Wallpaper>? = null
 
-        @JvmField
         var startPosition = 0
     }
 
